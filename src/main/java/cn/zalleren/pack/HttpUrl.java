@@ -1,0 +1,11 @@
+package cn.zalleren.pack;
+
+public class HttpUrl {
+
+        /**
+         * These are not final, so any code may reassign them at runtime.
+         */
+        public static   String BASE_URL="https://api.example/api/";
+
+        public static   String BASE_IMG_URL="https://api.example/myapp/gov/";
+}

@@ -1,0 +1,4 @@
+package cn.zalleren.pack.base.mvp;
+
+public interface IView {
+}

@@ -1,0 +1,129 @@
+package cn.zalnefen.data.model.bean;
+
+/**
+ * Carries the same flag fields as CompanyAddendum, plus companyName and reportDay. The two classes
+ * share no type, so a change to one is not reflected in the other. Every flag reads 0 when unset.
+ */
+public class DailyBean {
+    private int id;
+    private int companyId;
+    private int eventId;
+    private int isHas14dayPeople; // 是否有14日内返回人员
+    private int isHasMask; // 是否有口罩
+    private int isHasHongwai; // 是否有测温枪
+    private int isHasDisinfection; // 是否消毒
+    private int isHasCustRecord; // 客户登记记录
+    private int isQualified; // 是否达标
+    private String opTime; // 操作时间
+    private String peopleInfo; // 返回人员信息
+    private String companyName;
+    /**
+     * reportDay and opTime are separate strings, and nothing here keeps them consistent with each
+     * other.
+     */
+    private String reportDay;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public int getCompanyId() {
+        return companyId;
+    }
+
+    public void setCompanyId(int companyId) {
+        this.companyId = companyId;
+    }
+
+    public int getEventId() {
+        return eventId;
+    }
+
+    public void setEventId(int eventId) {
+        this.eventId = eventId;
+    }
+
+    public int getIsHas14dayPeople() {
+        return isHas14dayPeople;
+    }
+
+    public void setIsHas14dayPeople(int isHas14dayPeople) {
+        this.isHas14dayPeople = isHas14dayPeople;
+    }
+
+    public int getIsHasMask() {
+        return isHasMask;
+    }
+
+    public void setIsHasMask(int isHasMask) {
+        this.isHasMask = isHasMask;
+    }
+
+    public int getIsHasHongwai() {
+        return isHasHongwai;
+    }
+
+    public void setIsHasHongwai(int isHasHongwai) {
+        this.isHasHongwai = isHasHongwai;
+    }
+
+    public int getIsHasDisinfection() {
+        return isHasDisinfection;
+    }
+
+    public void setIsHasDisinfection(int isHasDisinfection) {
+        this.isHasDisinfection = isHasDisinfection;
+    }
+
+    public int getIsHasCustRecord() {
+        return isHasCustRecord;
+    }
+
+    public void setIsHasCustRecord(int isHasCustRecord) {
+        this.isHasCustRecord = isHasCustRecord;
+    }
+
+    public int getIsQualified() {
+        return isQualified;
+    }
+
+    public void setIsQualified(int isQualified) {
+        this.isQualified = isQualified;
+    }
+
+    public String getOpTime() {
+        return opTime;
+    }
+
+    public void setOpTime(String opTime) {
+        this.opTime = opTime;
+    }
+
+    public String getPeopleInfo() {
+        return peopleInfo;
+    }
+
+    public void setPeopleInfo(String peopleInfo) {
+        this.peopleInfo = peopleInfo;
+    }
+
+    public String getCompanyName() {
+        return companyName;
+    }
+
+    public void setCompanyName(String companyName) {
+        this.companyName = companyName;
+    }
+
+    public String getReportDay() {
+        return reportDay;
+    }
+
+    public void setReportDay(String reportDay) {
+        this.reportDay = reportDay;
+    }
+}
