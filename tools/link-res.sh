@@ -18,10 +18,12 @@ for aar in $T/aar/*.aar; do
         # an empty jar (bugly keeps its classes in libs/) only warns: unzip exits 1
         [ -f "$jar" ] && { unzip -qq -o "$jar" -x 'META-INF/*' -d $T/classes >/dev/null 2>&1 || [ $? -eq 1 ]; }
     done
+    pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
+    # the support library's resources clash with AndroidX's: only its classes are used
+    [[ "$pkg" == android.support.* ]] && continue
     if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
         RES+=(-S "$d/res")
     fi
-    pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
     [ -n "$pkg" ] && PKGS="$PKGS:$pkg"
 done
 aapt package -f -m --auto-add-overlay \

@@ -393,7 +393,7 @@ public class ClockinActivity extends CheckPermissionsActivity implements GeoFenc
         fenceClient = new GeoFenceClient(getApplicationContext());
         IntentFilter filter = new IntentFilter();
         filter.addAction(GEOFENCE_BROADCAST_ACTION);
-        ContextCompat.registerReceiver(this, mGeoFenceReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(mGeoFenceReceiver, filter, RECEIVER_NOT_EXPORTED);
         fenceClient.createPendingIntent(GEOFENCE_BROADCAST_ACTION);
 
         fenceClient.setGeoFenceListener(this);

@@ -19,14 +19,14 @@ public class TongjiModel extends BaseModel {
      * Fetches the record list and hands it to infoHint. On an API error, the subscriber's own
      * handling runs first, then failInfo gets the message.
      */
-    public void singRecord(Map<String, String> params, @NonNull final ResultInfoHint<List<TongjiBean>> infoHint) {
+    public void singRecord(Map<String, Object> params, @NonNull final ResultInfoHint<List<TongjiBean>> infoHint) {
         // @NonNull is only an annotation, so a null infoHint is rejected here at call time instead
         // of failing later inside a callback.
         if (infoHint == null) {
             throw new RuntimeException("InfoHint不能为空");
         }
         httpService.singRecord(params)
-                .compose(new ResultTransformer<BaseData<List<TongjiBean>>>())
+                .compose(new ResultTransformer<List<TongjiBean>>())
                 .subscribe(new ResultSubscriber<List<TongjiBean>>(ProApplication.getmContext()) {
                     @Override
                     public void onNext(List<TongjiBean> tongjiBeans) {

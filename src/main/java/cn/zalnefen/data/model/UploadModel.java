@@ -36,7 +36,7 @@ public class UploadModel extends BaseModel {
         // carries the file's own name.
         map.put("file\"; filename=\"" + descriptionString, description);
         httpService.upload(map)
-                .compose(new ResultTransformer<BaseData<List<String>>>())
+                .compose(new ResultTransformer<List<String>>())
                 .subscribe(new ResultSubscriber<List<String>>(ProApplication.getmContext()) {
                     @Override
                     public void onNext(List<String> listBaseData) {
@@ -76,7 +76,7 @@ public class UploadModel extends BaseModel {
         }
 
         httpService.upload(map)
-                .compose(new ResultTransformer<BaseData<List<String>>>())
+                .compose(new ResultTransformer<List<String>>())
                 .subscribe(new ResultSubscriber<List<String>>(ProApplication.getmContext()) {
                     @Override
                     public void onNext(List<String> listBaseData) {

@@ -28,7 +28,7 @@ public class UserModel extends BaseModel {
         // Sends the edited profile. On error, super.onError runs before failInfo, so the base
         // subscriber's handling comes first.
         httpService.userUpdate(params)
-                .compose(new ResultTransformer<BaseData<ResponseBody>>())
+                .compose(new ResultTransformer<ResponseBody>())
                 .subscribe(new ResultSubscriber<ResponseBody>(ProApplication.getmContext()) {
                     @Override
                     public void onNext(ResponseBody userBean) {
@@ -55,7 +55,7 @@ public class UserModel extends BaseModel {
         // Sends the handling step for an ordinary staff member. The reply is a UserBean list,
         // passed on through the raw infoHint without a type.
         httpService.handleEventUser(params)
-                .compose(new ResultTransformer<BaseData<List<UserBean>>>())
+                .compose(new ResultTransformer<List<UserBean>>())
                 .subscribe(new ResultSubscriber<List<UserBean>>(ProApplication.getmContext()) {
                     @Override
                     public void onNext(List<UserBean> userBean) {

@@ -23,7 +23,7 @@ public class UserModifyPwdModel extends BaseModel {
         // Sends the old and new password params. On error, super.onError runs before failInfo gets
         // the message.
         httpService.userModifyPwd(params)
-                .compose(new ResultTransformer<BaseData<ResponseBody>>())
+                .compose(new ResultTransformer<ResponseBody>())
                 .subscribe(new ResultSubscriber<ResponseBody>(ProApplication.getmContext()) {
                     @Override
                     public void onNext(ResponseBody responseBody) {
@@ -50,7 +50,7 @@ public class UserModifyPwdModel extends BaseModel {
         // Uses the same ModifyPwdParams type as modifyPwd but a different service call. On error,
         // super.onError runs first, then failInfo.
         httpService.userForgetPwd(params)
-                .compose(new ResultTransformer<BaseData<ResponseBody>>())
+                .compose(new ResultTransformer<ResponseBody>())
                 .subscribe(new ResultSubscriber<ResponseBody>(ProApplication.getmContext()) {
                     @Override
                     public void onNext(ResponseBody responseBody) {

@@ -24,7 +24,7 @@ public class VersionModel extends BaseModel {
             throw new RuntimeException("InfoHint不能为空");
         }
         httpService.versionDetail(params)
-                .compose(new ResultTransformer<BaseData<VersionBean>>())
+                .compose(new ResultTransformer<VersionBean>())
                 .subscribe(new ResultSubscriber<VersionBean>(ProApplication.getmContext()) {
                     @Override
                     public void onNext(VersionBean bean) {

@@ -21,6 +21,7 @@ import cn.zalnefen.data.model.bean.CitizenBean;
 import cn.zalnefen.data.model.params.BulidingRoomCitizenListParams;
 import cn.zalnefen.data.model.params.DeleteCitizenListParams;
 import cn.zalnefen.info.R;
+import cn.zalnefen.info.citizen.InfoCitizenActivity;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -72,8 +73,10 @@ public class CollectPeopleListActivity extends BaseTitlebarActivity {
         setToolBar("人员信息管理", "添加", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(CollectPeopleListActivity.this, CollectPeopleActivity.class);
-                intent.putExtra("BuildingRoomBean", roomBean);
+                Intent intent = new Intent(CollectPeopleListActivity.this, InfoCitizenActivity.class);
+                intent.putExtra("BuildingBean", buildingBean != null ? buildingBean : roomBean.getBuilding());
+                intent.putExtra("unitId", selectUnitBean != null ? selectUnitBean.getId() : 0);
+                intent.putExtra("roomId", roomBean.getId());
                 startActivity(intent);
             }
         });

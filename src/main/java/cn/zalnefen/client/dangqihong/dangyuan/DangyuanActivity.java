@@ -143,7 +143,7 @@ public class DangyuanActivity extends AppCompatActivity {
         tv_jifen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(DangyuanActivity.this, JifenActivity.class);
+                Intent intent = new Intent(DangyuanActivity.this, LinkActivity.class);
                 intent.putExtra("link_Url", "https://app.example/gov_web/static/pointsRank/index.html");
                 startActivity(intent);
             }

@@ -1,10 +1,12 @@
 package cn.zalnefen.data.model.bean;
 
+import java.io.Serializable;
+
 /**
  * One record tied to a companyId and an eventId. The isHas and isQualified flags are ints that
  * read 0 when never set, so an unset flag cannot be told apart from an explicit 0.
  */
-public class CompanyAddendum {
+public class CompanyAddendum implements Serializable {
     private int id;
     private int companyId;
     private int eventId;

@@ -1,8 +1,9 @@
 package cn.zalnefen.data.model.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class EventFlowsBean {
+public class EventFlowsBean implements Serializable {
 
     /**
      * sort and isLastFlow are ints defaulting to 0, so a step whose sort was never set ranks the
@@ -35,8 +36,7 @@ public class EventFlowsBean {
     private String grid2Title ;
 
     /**
-     * The nested flows list stays null until setFlows is called. Unlike EventDetailBean, this
-     * class does not implement Serializable.
+     * The nested flows list stays null until setFlows is called.
      */
     private List<FlowsBean> flows ;
 

@@ -1,0 +1,7 @@
+package cn.zalnefen.data.model.params;
+
+/**
+ * Body of buildingCompany/uploadCheckPoint; nothing sets a field of it.
+ */
+public class PointParams {
+}
