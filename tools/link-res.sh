@@ -27,13 +27,14 @@ for aar in $T/aar/*.aar; do
     [ -n "$pkg" ] && PKGS="$PKGS:$pkg"
 done
 aapt package -f -m --auto-add-overlay \
-    -M src/main/AndroidManifest.xml \
+    -M src/main/AndroidManifest.xml -A src/main/assets \
     -I /usr/share/android-framework-res/framework-res.apk \
     "${RES[@]}" --extra-packages "$PKGS" \
     -J $T/generated-sources/r -F $T/resources.ap_
 mkdir -p $T/classes/com/android/tools
 cat > $T/classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_merged_assets=$PWD/src/main/assets
 android_resource_apk=$PWD/$T/resources.ap_
 android_custom_package=cn.zalnefen.clientside
 PROPS

@@ -97,11 +97,6 @@ public class AMap {
         return marker;
     }
 
-    /** The markers on the map, in the order they were added. */
-    public List<Marker> getMapScreenMarkers() {
-        return new ArrayList<>(markers);
-    }
-
     public Circle addCircle(CircleOptions options) {
         return new Circle();
     }

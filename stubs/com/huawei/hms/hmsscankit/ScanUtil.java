@@ -1,10 +1,11 @@
 /*
- * Plain stand-in for Huawei HMS ScanKit's ScanUtil (a camera). There is no camera here: startScan
- * opens nothing, so no scan result ever comes back to onActivityResult.
+ * Plain stand-in for Huawei HMS ScanKit's ScanUtil (a camera). startScan opens the stand-in scanning
+ * screen ScanKitActivity for result; its result Intent carries the HmsScan under RESULT.
  */
 package com.huawei.hms.hmsscankit;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
 
@@ -13,8 +14,9 @@ public class ScanUtil {
     /** Intent extra that carries the HmsScan of a finished scan. */
     public static final String RESULT = "SCAN_RESULT";
 
-    /** Returns 0 (success); the scan screen is not opened. */
+    /** Starts the scanning screen for result with requestCode; returns 0 (success). */
     public static int startScan(Activity activity, int requestCode, HmsScanAnalyzerOptions options) {
+        activity.startActivityForResult(new Intent(activity, ScanKitActivity.class), requestCode);
         return 0;
     }
 }

@@ -33,6 +33,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        System.out.println("Stand-in server at " + Backend.start().baseUrl());
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("cn.zalnefen.clientside", ClientLaunchActivity.class.getName());
         Activity activity = Robolectric.buildActivity(ClientLaunchActivity.class, launcher).setup().get();

@@ -1,12 +1,17 @@
 /*
- * Plain stand-in for AMap's GeocodeSearch (a vendor server). Reverse geocoding needs AMap's address
- * data, so every lookup answers, on the main looper, with an empty address and the success code 1000.
+ * Plain stand-in for AMap's GeocodeSearch (a vendor server). Without AMap's address data, a reverse
+ * lookup answers, on the main looper with the success code 1000, with the queried point's coordinates
+ * ("lat,lng", six decimals) as its formatted address.
  */
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.amap.api.services.core.LatLonPoint;
+
+import java.util.Locale;
 
 public class GeocodeSearch {
 
@@ -29,11 +34,13 @@ public class GeocodeSearch {
     }
 
     public void getFromLocationAsyn(RegeocodeQuery query) {
+        LatLonPoint point = query.getPoint();
+        final String address = String.format(Locale.US, "%.6f,%.6f", point.getLatitude(), point.getLongitude());
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onRegeocodeSearched(new RegeocodeResult(new RegeocodeAddress()), 1000);
+                    listener.onRegeocodeSearched(new RegeocodeResult(new RegeocodeAddress(address)), 1000);
                 }
             }
         });

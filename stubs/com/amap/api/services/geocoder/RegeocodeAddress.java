@@ -1,13 +1,15 @@
-/* Plain stand-in for AMap's RegeocodeAddress (search SDK); the stand-in knows no addresses, so it is empty. */
+/* Plain stand-in for AMap's RegeocodeAddress (search SDK): the address found for a point. */
 package com.amap.api.services.geocoder;
 
 public class RegeocodeAddress {
 
-    RegeocodeAddress() {
+    private final String formatAddress;
+
+    RegeocodeAddress(String formatAddress) {
+        this.formatAddress = formatAddress;
     }
 
-    /** null: no address is known for the point. */
     public String getFormatAddress() {
-        return null;
+        return formatAddress;
     }
 }

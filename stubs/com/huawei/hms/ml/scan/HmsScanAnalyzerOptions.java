@@ -1,4 +1,4 @@
-/* Plain stand-in for Huawei HMS ScanKit's HmsScanAnalyzerOptions; no scan runs here, so the code types are not kept. */
+/* Plain stand-in for Huawei HMS ScanKit's HmsScanAnalyzerOptions; the stand-in scanner reads any code, so the code types are not kept. */
 package com.huawei.hms.ml.scan;
 
 public class HmsScanAnalyzerOptions {
