@@ -112,6 +112,10 @@ public final class StubServer {
     private static final Set<String> USER_FIXED = new HashSet<>(Arrays.asList(
             "id", "user_id", "pwd", "token", "roleIds", "userType", "phoneNum", "code"));
 
+    /** Reference data: the accounts, then each group of jobs' own. */
+    private static final String[] SEEDS = {"seed.json", "seed-main.json", "seed-events.json", "seed-info.json",
+            "seed-work.json", "seed-party.json", "seed-village.json"};
+
     private static StubServer instance;
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
@@ -162,6 +166,13 @@ public final class StubServer {
         route("user/logout", this::logout);
         route("file/upload", this::upload);
         route("appVersion/getVersionByType", this::versionByType);
+        // the routes of each group of jobs
+        MainRoutes.register(this);
+        EventRoutes.register(this);
+        InfoRoutes.register(this);
+        WorkRoutes.register(this);
+        PartyRoutes.register(this);
+        VillageRoutes.register(this);
     }
 
     /** Registers a route. The pattern is a path under "/api/"; a segment "{name}" becomes params.name. */
@@ -191,9 +202,15 @@ public final class StubServer {
     }
 
     private void loadSeed() {
-        InputStream in = StubServer.class.getResourceAsStream("seed.json");
+        for (String name : SEEDS) {
+            loadSeed(name);
+        }
+    }
+
+    private void loadSeed(String name) {
+        InputStream in = StubServer.class.getResourceAsStream(name);
         if (in == null) {
-            throw new IllegalStateException("stubserver/seed.json is not on the class path");
+            throw new IllegalStateException("stubserver/" + name + " is not on the class path");
         }
         try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
             JsonObject seed = JsonParser.parseReader(reader).getAsJsonObject();
@@ -203,7 +220,7 @@ public final class StubServer {
                 }
             }
         } catch (IOException e) {
-            throw new IllegalStateException("stubserver/seed.json could not be read", e);
+            throw new IllegalStateException("stubserver/" + name + " could not be read", e);
         }
     }
 

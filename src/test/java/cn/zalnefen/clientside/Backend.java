@@ -1,17 +1,37 @@
 package cn.zalnefen.clientside;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
+import cn.zalnefen.gs.R;
+import cn.zalnefen.gs.login.LoginActivity;
 import stubserver.StubServer;
 
-/** Test helpers: the stand-in server, and waiting for answers that arrive on the main thread. */
+/**
+ * Test helpers: the stand-in server, waiting for answers that arrive on the main thread, and the
+ * app's own way from its start to the login and main screens.
+ */
 public class Backend {
+
+    /** The account in the server's seed. */
+    public static final String PHONE = "13800000001";
+    public static final String PASSWORD = "123456";
 
     public static StubServer start() {
         return StubServer.start();
@@ -26,5 +46,38 @@ public class Backend {
             SystemClock.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The activity started next by the given one, built and resumed. */
+    public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.resolveActivity(
+                RuntimeEnvironment.getApplication().getPackageManager()).getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Starts the app as the launcher does and agrees to the terms. */
+    public static LoginActivity openLogin() {
+        start();
+        ClientLaunchActivity launch = Robolectric.buildActivity(ClientLaunchActivity.class).setup().get();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return next(launch, LoginActivity.class);
+    }
+
+    /** Types phone and password into the login screen and taps login; waits for the next screen. */
+    public static Intent logIn(LoginActivity login, String phone, String password) {
+        ((EditText) login.findViewById(R.id.input_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.input_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return shadowOf(login).peekNextStartedActivity();
+    }
+
+    /** From the start to the main screen, logged in as the seed account. */
+    public static ClientMainActivity openMain() {
+        LoginActivity login = openLogin();
+        logIn(login, PHONE, PASSWORD);
+        return next(login, ClientMainActivity.class);
     }
 }
