@@ -167,6 +167,7 @@ public final class StubServer {
         route("file/upload", this::upload);
         route("appVersion/getVersionByType", this::versionByType);
         // the routes of each group of jobs
+        SharedRoutes.register(this);
         MainRoutes.register(this);
         EventRoutes.register(this);
         InfoRoutes.register(this);
