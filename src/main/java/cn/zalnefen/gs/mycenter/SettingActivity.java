@@ -34,8 +34,11 @@ import cn.zalnefen.data.model.params.LoginParams;
 import cn.zalnefen.data.model.params.UserIdParams;
 import cn.zalnefen.data.model.params.VersionParams;
 import cn.zalnefen.gs.R;
+import cn.zalnefen.gs.mycenter.about.AboutUsActivity;
 import cn.zalnefen.gs.mycenter.about.PrivacyActivity;
 import cn.zalnefen.gs.mycenter.about.ProtocolActivity;
+import cn.zalnefen.gs.mycenter.about.UsingAttentionActivity;
+import cn.zalnefen.gs.register.CompanyInfoActivity;
 
 import java.util.List;
 
@@ -104,7 +107,25 @@ public class SettingActivity extends BaseToolbarActivity {
         findViewById(R.id.cardIdentify).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToastUtil.setToast("功能开发中");
+                startActivity(new Intent(SettingActivity.this, IdCardIdentifyActivity.class));
+            }
+        });
+        findViewById(R.id.companyInfo).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(SettingActivity.this, CompanyInfoActivity.class));
+            }
+        });
+        findViewById(R.id.aboutUs).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(SettingActivity.this, AboutUsActivity.class));
+            }
+        });
+        findViewById(R.id.usingAttention).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(SettingActivity.this, UsingAttentionActivity.class));
             }
         });
         //服务协议
@@ -293,7 +314,7 @@ public class SettingActivity extends BaseToolbarActivity {
     private void exit() {
         String phone = (String) SpUtils.get("username", "");
         SpUtils.clear();//清空数据
-        SpUtils.put(phone,"");
+        SpUtils.put("username", phone);
         //unregister jpush
         JPushInterface.deleteAlias(this,0);//删除推送别名
         LogUtils.e(">>>> 极光 deleteAlias",JPushInterface.getRegistrationID(this));
