@@ -202,6 +202,11 @@ public final class StubServer {
         return files.get(relPath);
     }
 
+    /** Serves the bytes at BASE_IMG_URL + relPath (pages and files the server makes itself). */
+    public void putFile(String relPath, byte[] bytes) {
+        files.put(relPath, bytes);
+    }
+
     private void loadSeed() {
         for (String name : SEEDS) {
             loadSeed(name);

@@ -16,6 +16,7 @@ public class ClientApplication extends ProApplication {
     protected void handleModules() {
         ModuleConfig.modules.add("cn.zalnefen.gs.Launcher");
         ModuleConfig.modules.add("cn.zalnefen.event.Launcher");
+        ModuleConfig.modules.add("cn.zalnefen.info.Launcher");
     }
 
     @Override

@@ -22,7 +22,10 @@ import cn.zalnefen.data.model.bean.ClientMessageBean;
 import cn.zalnefen.data.model.params.ListParams;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,6 +52,20 @@ public class MessageActivity extends BaseToolbarActivity {
         messagelist = findViewById(R.id.messagelist);
         smartRefreshLayout = findViewById(R.id.refreshLayout);
         smartRefreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                page = 1;
+                messageList();
+            }
+        });
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                page++;
+                messageList();
+            }
+        });
         nodata_layout = findViewById(R.id.nodata_layout);
 
         messageList();
