@@ -8,6 +8,16 @@ import com.google.gson.JsonObject;
 final class SharedRoutes {
 
     static void register(StubServer server) {
+        // a dictionary code answers its entries, each with a code of its own
+        server.route("dictionaries/list", req -> {
+            String code = req.str("bianma");
+            JsonArray entries = new JsonArray();
+            for (JsonObject d : server.store().find("dictionaries",
+                    d -> !code.isEmpty() && code.equals(StubServer.text(d.get("parentBianma"))))) {
+                entries.add(d);
+            }
+            return entries.size() == 0 ? server.list("dictionaries", req) : entries;
+        });
         // the grids (either level) whose polygon holds the point x = longitude, y = latitude
         server.route("grid/whichGridIn", req -> {
             double x = Double.parseDouble(req.str("x"));
@@ -32,7 +42,7 @@ final class SharedRoutes {
     }
 
     /** Ray casting over "lng,lat;lng,lat;..." */
-    private static boolean contains(String points, double x, double y) {
+    static boolean contains(String points, double x, double y) {
         String[] corners = points.split(";");
         boolean inside = false;
         for (int i = 0, j = corners.length - 1; i < corners.length; j = i++) {

@@ -58,6 +58,7 @@ public class DataInitial {
      */
     public static boolean isSucccess;
    public List<EventTypeBean> eventTypeBeanList;//事件类型
+   public List<EventTypeBean> companyEventTypeBeanList;//企业上报类别 (event_type 1)
    public List<DictionaryBean> propertyLevelList;//财产水平
    public List<DictionaryBean> workTypeList;//作业方式
     public List<DictionaryBean> cookingEnergyList;//做饭燃料
@@ -142,7 +143,13 @@ public class DataInitial {
                     // those cases, so a caller waiting on it gets no signal.
                     if (item!=null&&item.size()>0){
                         LogUtils.e("eventTypeBeanList","size -- "+item.size());
-                        eventTypeBeanList=item;
+                        // 企业上报类别 are kept apart, so the event screens reusing
+                        // eventTypeBeanList never get them.
+                        if (eventType == 1) {
+                            companyEventTypeBeanList = item;
+                        } else {
+                            eventTypeBeanList = item;
+                        }
                         isSucccess=true;
                         doOnGetData.doOnGetData();
                     }

@@ -65,12 +65,12 @@ public class Backend {
         return next(launch, LoginActivity.class);
     }
 
-    /** Types phone and password into the login screen and taps login; waits for the next screen. */
+    /** Types phone and password into the login screen and taps login; waits until it opens the main page. */
     public static Intent logIn(LoginActivity login, String phone, String password) {
         ((EditText) login.findViewById(R.id.input_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.input_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
-        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        await(login::isFinishing);
         return shadowOf(login).peekNextStartedActivity();
     }
 

@@ -43,6 +43,7 @@ import cn.zalnefen.data.model.EventModel;
 import cn.zalnefen.data.model.UploadModel;
 import cn.zalnefen.data.model.bean.EventTypeBean;
 import cn.zalnefen.data.model.params.EventsAddParams;
+import cn.zalnefen.event.fragment.EventAutoAddActivity;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;

@@ -16,6 +16,8 @@ import cn.zalleren.pack.utils.ToastUtil;
 import cn.zalnefen.client.R;
 import cn.zalnefen.client.qrcodemerge.HeartQRActivity;
 import cn.zalnefen.data.model.bean.MoreTypeBean;
+import cn.zalnefen.info.InfoMainActivity;
+import cn.zalnefen.info.citizen.InfoListCitizenActivity;
 import cn.zalnefen.info.collect.InfoCollectActivity;
 import cn.zalnefen.info.company.InfoListCompanyActivity;
 import cn.zalnefen.info.propertycompany.InfoIllegalActivity;
@@ -89,6 +91,10 @@ public class InformationActivity extends BaseToolbarActivity {
                 InfoListPropertyComActivity.class));
         list.add(new MoreTypeBean(false, "信息维护", "违建违规清算", R.mipmap.forbid_info,
                 InfoIllegalActivity.class));
+        list.add(new MoreTypeBean(false, "信息维护", "信息采集", R.mipmap.information,
+                InfoMainActivity.class));
+        list.add(new MoreTypeBean(false, "信息维护", "居民登记", R.mipmap.people_info,
+                InfoListCitizenActivity.class));
         moreTypeAdapter.addData(list);
     }
 

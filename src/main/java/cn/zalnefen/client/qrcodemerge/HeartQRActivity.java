@@ -78,9 +78,9 @@ public class HeartQRActivity extends AppCompatActivity {
         });
 
         // The callback from this request fills mBaseDataFragment and mServicerFragment, which are
-        // only assigned further down. It relies on the result arriving after onCreate has
-        // returned.
-        modifyteam();
+        // only assigned further down, and the first page's views, which exist once the pager has
+        // been laid out: the request is sent after that first layout.
+        viewPager.post(this::modifyteam);
         titlePager = new ArrayList<>();
         titlePager.add("基本信息");
         titlePager.add("服务责任人");

@@ -126,7 +126,7 @@ public class UpActivity extends AppCompatActivity {
             DataInitial.getInitial(UpActivity.this).eventsTypeList(1, new DataInitial.DoOnGetData() {
                 @Override
                 public void doOnGetData() {
-                    eventTypeBeanList = DataInitial.getInitial(UpActivity.this).eventTypeBeanList;
+                    eventTypeBeanList = DataInitial.getInitial(UpActivity.this).companyEventTypeBeanList;
                 }
             });
             type = findViewById(R.id.type);
@@ -139,7 +139,7 @@ public class UpActivity extends AppCompatActivity {
                         DataInitial.getInitial(UpActivity.this).eventsTypeList(1, new DataInitial.DoOnGetData() {
                             @Override
                             public void doOnGetData() {
-                                eventTypeBeanList = DataInitial.getInitial(UpActivity.this).eventTypeBeanList;
+                                eventTypeBeanList = DataInitial.getInitial(UpActivity.this).companyEventTypeBeanList;
                             }
                         });
                     }

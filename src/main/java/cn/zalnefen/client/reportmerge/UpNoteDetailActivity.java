@@ -125,7 +125,7 @@ public class UpNoteDetailActivity extends BaseToolbarActivity{
                     DataInitial.getInitial(UpNoteDetailActivity.this).eventsTypeList(1, new DataInitial.DoOnGetData() {
                         @Override
                         public void doOnGetData() {
-                            eventTypeBeanList = DataInitial.getInitial(UpNoteDetailActivity.this).eventTypeBeanList;
+                            eventTypeBeanList = DataInitial.getInitial(UpNoteDetailActivity.this).companyEventTypeBeanList;
                             showAPPRA(bean);
                         }
                     });

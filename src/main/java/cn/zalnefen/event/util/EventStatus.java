@@ -56,9 +56,9 @@ public class EventStatus {
             textView.setText("已结束");
             if (isSetBackground) {
                 GradientDrawable myGrad = (GradientDrawable) textView.getBackground();
-                myGrad.setColor(Color.parseColor("#aaa"));
+                myGrad.setColor(Color.parseColor("#aaaaaa"));
             }else {
-                textView.setTextColor(Color.parseColor("#aaa"));
+                textView.setTextColor(Color.parseColor("#aaaaaa"));
             }
         }
         if (eventState == EventStatus.past) {

@@ -358,7 +358,7 @@ public class InfoIllegalActivity extends BaseToolbarActivity {
     }
 
     /**
-     * For every page 0–3 the next item is shown and the update item stays hidden.
+     * Pages 0–2 show the next item; the last page, 3, shows the update item instead.
      * invalidateOptionsMenu after each page change makes this run again.
      */
     @Override
@@ -377,8 +377,8 @@ public class InfoIllegalActivity extends BaseToolbarActivity {
                 menu.findItem(R.id.update).setVisible(false);
                 break;
             case 3:
-                menu.findItem(R.id.next).setVisible(true);
-                menu.findItem(R.id.update).setVisible(false);
+                menu.findItem(R.id.next).setVisible(false);
+                menu.findItem(R.id.update).setVisible(true);
                 break;
         }
         return super.onPrepareOptionsMenu(menu);
@@ -795,7 +795,7 @@ public class InfoIllegalActivity extends BaseToolbarActivity {
 
             params.setYongTu(yongTu);
             if (!TextUtils.isEmpty(params.getYongTu())) {
-                String s = params.getYongTu().substring(1, params.getYongTu().length() - 1);
+                String s = params.getYongTu().substring(1);
                 params.setYongTu(s);
             }
 
@@ -805,7 +805,7 @@ public class InfoIllegalActivity extends BaseToolbarActivity {
                     getCheckBoxText(jieGouXingZhi6) + getCheckBoxText(jieGouXingZhi7);
             params.setJieGouXingZhi(jieGouXingZhi);
             if (!TextUtils.isEmpty(params.getJieGouXingZhi())) {
-                String s = params.getJieGouXingZhi().substring(1, params.getJieGouXingZhi().length() - 1);
+                String s = params.getJieGouXingZhi().substring(1);
                 params.setJieGouXingZhi(s);
             }
 
@@ -844,7 +844,7 @@ public class InfoIllegalActivity extends BaseToolbarActivity {
                     getCheckBoxText(gaiZaoType3) + getCheckBoxText(gaiZaoType4);
             params.setGaiZaoType(gaiZaoType);
             if (!TextUtils.isEmpty(params.getGaiZaoType())) {
-                String s = params.getGaiZaoType().substring(1, params.getGaiZaoType().length() - 1);
+                String s = params.getGaiZaoType().substring(1);
                 params.setGaiZaoType(s);
             }
             if (gaiZaoType2.isChecked()) {
@@ -878,8 +878,8 @@ public class InfoIllegalActivity extends BaseToolbarActivity {
                 params.setGaiZaoInfo(params.getGaiZaoInfo() + gaizhaoInfo);
             }
             if (!TextUtils.isEmpty(params.getGaiZaoInfo())) {
-                if (params.getGaiZaoInfo().contains(",")) {
-                    String s = params.getGaiZaoInfo().substring(1, params.getGaiZaoInfo().length() - 1);
+                if (params.getGaiZaoInfo().startsWith(",")) {
+                    String s = params.getGaiZaoInfo().substring(1);
                     params.setGaiZaoInfo(s);
                 }
             }

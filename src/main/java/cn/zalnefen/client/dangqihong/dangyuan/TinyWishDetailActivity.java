@@ -137,7 +137,7 @@ public class TinyWishDetailActivity extends AppCompatActivity {
                     if (selectList.size() > 0) uploadFiles(tinyWishBean.getId());
                     else completeWish(tinyWishBean.getId(), null);
                 } else if (state == 2
-                        && ((String) SpUtils.get("roleId", "")).contains("39") ||
+                        && ((String) SpUtils.get("roleId", "")).contains("37") ||
                         ((String) SpUtils.get("roleId", "")).contains("40")) {//完成时，评价
                     evaluateWish(tinyWishBean.getId());
                 }

@@ -224,7 +224,7 @@ public class TeamDetailActivity extends AppCompatActivity {
         tv_team_type.setText(bean.getTeamTypeName());
         if (bean.getTeamManagerRelationList() != null && !bean.getTeamManagerRelationList().isEmpty()) {
             for (int i = 0; i < bean.getTeamManagerRelationList().size(); i++) {
-                partyMemberIdList.add(bean.getTeamManagerRelationList().get(i).getId());
+                partyMemberIdList.add(bean.getTeamManagerRelationList().get(i).getPartyMemberId());
             }
         }
         dangyuanInfoAdatper.addData(bean.getTeamManagerRelationList());
