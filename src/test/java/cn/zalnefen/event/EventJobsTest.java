@@ -173,7 +173,8 @@ public class EventJobsTest {
     public void confirmDispatchedEvent() {
         ClientMainActivity main = Backend.openMain();
         EventIssuedDetailActivity detail = openInboxEvent(main, "汛期来临", EventIssuedDetailActivity.class);
-        Backend.await(() -> detail.findViewById(R.id.handle_done).getVisibility() == View.VISIBLE);
+        // the button is visible from the layout on; its handling area opens when the detail answers
+        Backend.await(() -> detail.findViewById(R.id.handle_done).isShown());
         assertEquals("已确认: 0/1", text(detail, R.id.state));
         ((EditText) detail.findViewById(R.id.optionResult)).setText("已排查，收到");
         detail.findViewById(R.id.handle_done).performClick();
@@ -229,6 +230,8 @@ public class EventJobsTest {
         type(form, R.id.legal_people_phone, "13900000004");
         type(form, R.id.legal_people_idcode, "11010519491231002X");
         type(form, R.id.employees_no, "8");
+        // the picker is wired once the company types (dictionary 0025) have arrived
+        Backend.await(() -> form.findViewById(R.id.company_type).hasOnClickListeners());
         form.findViewById(R.id.company_type).performClick();
         pick(1);
         for (int id : new int[]{R.id.return_people01, R.id.wear_mask01, R.id.disinfect01, R.id.checkin01, R.id.infrared01}) {

@@ -49,7 +49,7 @@ public class EventReportTest {
         main.findViewById(R.id.push).performClick();
         ClientEventAddActivityMerge add = Backend.next(main, ClientEventAddActivityMerge.class);
 
-        add.findViewById(R.id.type).performClick();
+        openPicker(add.findViewById(R.id.type));
         pick(0);
         assertEquals("环境卫生", text(add, R.id.type));
         ((EditText) add.findViewById(R.id.content)).setText("垃圾桶满溢无人清理");
@@ -79,7 +79,7 @@ public class EventReportTest {
         ClientEventAddActivityMerge add = Backend.next(main, ClientEventAddActivityMerge.class);
         assertEquals(View.VISIBLE, add.findViewById(R.id.auto).getVisibility());
 
-        add.findViewById(R.id.type).performClick();
+        openPicker(add.findViewById(R.id.type));
         pick(1);
         ((EditText) add.findViewById(R.id.content)).setText("楼道堆放杂物");
         pickPoint(add);
@@ -105,7 +105,7 @@ public class EventReportTest {
         ClientEventAddActivityMerge add = Backend.next(main, ClientEventAddActivityMerge.class);
         add.findViewById(R.id.next).performClick();
         assertEquals("请选择事件类型", ShadowToast.getTextOfLatestToast());
-        add.findViewById(R.id.type).performClick();
+        openPicker(add.findViewById(R.id.type));
         pick(0);
         add.findViewById(R.id.next).performClick();
         assertEquals("请描述事件内容", ShadowToast.getTextOfLatestToast());
@@ -159,6 +159,15 @@ public class EventReportTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the field until its picker shows: the form ignores taps until the event types have arrived. */
+    private static void openPicker(View field) {
+        Backend.await(() -> {
+            field.performClick();
+            return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                    && numberPicker(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null;
+        });
     }
 
     /** Picks row index in the shown SinglePicker and confirms. */

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -45,6 +46,8 @@ public class MainScreenTest {
         ActivityController<ClientMainActivity> controller = Robolectric.buildActivity(ClientMainActivity.class,
                 shadowOf(login).getNextStartedActivity()).setup();
         ClientMainActivity main = controller.get();
+        // the first resume's check answers before the profile changes (else its older answer may land last)
+        awaitTokenCheck();
 
         JsonObject before = server.store().get("user", 1);
         JsonObject changes = new JsonObject();
@@ -52,7 +55,8 @@ public class MainScreenTest {
         server.store().merge("user", 1, changes);
         try {
             controller.pause().resume();
-            Backend.await(() -> "李网格".equals(SpUtils.get("realName", "")));
+            awaitTokenCheck();
+            assertEquals("李网格", SpUtils.get("realName", ""));
         } finally {
             server.store().merge("user", 1, before);
         }
@@ -62,7 +66,8 @@ public class MainScreenTest {
         changes.addProperty("token", "issued-to-another-device");
         server.store().merge("user", 1, changes);
         controller.pause().resume();
-        Backend.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        awaitTokenCheck();
+        assertTrue(shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -100,5 +105,12 @@ public class MainScreenTest {
         } finally {
             server.store().remove("appVersion", id);
         }
+    }
+
+    /** Waits until the token check of the main screen's last resume, shown as 加载中, has answered. */
+    private static void awaitTokenCheck() {
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof ProgressDialog);
+        Backend.await(() -> !loading.isShowing());
     }
 }

@@ -214,18 +214,27 @@ public class VillageTest {
         assertTrue(text(apply, R.id.tv_select_address).length() > 0);
     }
 
-    /** Waits for the categories and the first one's list, then shows the category with this name. */
+    /**
+     * Waits for categories holding this name (after the supply/demand picker they come anew) and the
+     * first one's list, then shows the category with this name.
+     */
     private static void category(VillageActivity screen, String name) {
         RecyclerView categories = screen.findViewById(R.id.recyclerview_type);
         RecyclerView list = screen.findViewById(R.id.recyclerview);
-        Backend.await(() -> categories.getAdapter().getItemCount() > 0 && list.getAdapter().getItemCount() > 0
+        Backend.await(() -> position(categories, name) >= 0 && list.getAdapter().getItemCount() > 0
                 && text(row(list, 0), R.id.tv_resource).equals(text(row(categories, 0), R.id.tv_title)));
-        int position = 0;
-        while (!text(row(categories, position), R.id.tv_title).equals(name)) {
-            position++;
-        }
-        row(categories, position).performClick();
+        row(categories, position(categories, name)).performClick();
         Backend.await(() -> list.getAdapter().getItemCount() > 0 && text(row(list, 0), R.id.tv_resource).equals(name));
+    }
+
+    /** The position of the category with this name, or -1. */
+    private static int position(RecyclerView categories, String name) {
+        for (int i = 0; i < categories.getAdapter().getItemCount(); i++) {
+            if (text(row(categories, i), R.id.tv_title).equals(name)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** The position of the first row showing this name, or -1. */

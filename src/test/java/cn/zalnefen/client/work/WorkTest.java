@@ -496,12 +496,24 @@ public class WorkTest {
         return list;
     }
 
-    /** The company names the patrol tab shows, in order. */
+    /**
+     * The company names the patrol tab shows, in order. All rows are bound in one layout pass without
+     * running the looper: a reload still answering (each resume reloads the tabs) would otherwise
+     * change the rows while they are read. Callers wait for the names they expect.
+     */
     private static List<String> names(ClockinListActivity patrol, int tab) {
         RecyclerView list = tabList(patrol, tab);
         List<String> names = new ArrayList<>();
-        for (int i = 0; list.getVisibility() == View.VISIBLE && i < list.getAdapter().getItemCount(); i++) {
-            names.add(text(row(list, i), R.id.name));
+        if (list.getVisibility() != View.VISIBLE) {
+            return names;
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            assertNotNull("row " + i, holder);
+            names.add(text(holder.itemView, R.id.name));
         }
         return names;
     }
