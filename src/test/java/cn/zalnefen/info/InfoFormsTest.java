@@ -53,7 +53,8 @@ public class InfoFormsTest {
         InfoListCompanyActivity companies = listing.get();
         companies.findViewById(R.id.fab).performClick();
         InfoCompanyActivity form = Backend.next(companies, InfoCompanyActivity.class);
-        Backend.await(() -> text(form, R.id.location_info).length() > 0);
+        // the location fix and the type dictionary come in on their own
+        Backend.await(() -> text(form, R.id.location_info).length() > 0 && text(form, R.id.company_type).length() > 0);
         assertEquals("工业企业", text(form, R.id.company_type));
         type(form, R.id.com_name, "东城五金厂");
         type(form, R.id.employees_no, "25");
@@ -172,6 +173,8 @@ public class InfoFormsTest {
         shadowOf(form).clickMenuItem(R.id.next);
         shadowOf(form).clickMenuItem(R.id.next);
         assertEquals("隐患问题分类整改情况", text(form, R.id.title));
+        // invalidateOptionsMenu has the toolbar's menu rebuilt on the main loop
+        shadowOf(Looper.getMainLooper()).idle();
         menu = shadowOf(form).getOptionsMenu();
         assertFalse(menu.findItem(R.id.next).isVisible());
         assertTrue(menu.findItem(R.id.update).isVisible());

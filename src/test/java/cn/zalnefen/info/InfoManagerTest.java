@@ -78,8 +78,10 @@ public class InfoManagerTest {
         assertTrue(text(row(buildingList, 0), R.id.name).startsWith("楼栋名称：1\n所属网格：第一网格\n所在小区：幸福小区"));
         row(buildingList, 0).findViewById(R.id.edit).performClick();
         InfoBuildingActivity buildingForm = Backend.next(buildings, InfoBuildingActivity.class);
+        // the estate comes last: its list is asked for once the grid is known
         Backend.await(() -> "东城商圈".equals(text(buildingForm, R.id.business)) && text(buildingForm, R.id.type).length() > 0
-                && text(buildingForm, R.id.street).length() > 0 && text(buildingForm, R.id.grid).length() > 0);
+                && text(buildingForm, R.id.street).length() > 0 && text(buildingForm, R.id.grid).length() > 0
+                && "幸福小区".equals(text(buildingForm, R.id.housing_estate)));
         assertEquals("楼房", text(buildingForm, R.id.type));
         buildingForm.findViewById(R.id.save).performClick();
         Backend.await(buildingForm::isFinishing);
@@ -145,9 +147,11 @@ public class InfoManagerTest {
         InformationActivity info = Backend.next(main, InformationActivity.class);
         row(info.findViewById(R.id.rv_info), 5).performClick();
         InfoListCitizenActivity residents = Backend.next(info, InfoListCitizenActivity.class);
+        RecyclerView list = residents.findViewById(R.id.recyclerview);
+        // the screen lists everyone first; a search sent before that answer could be overwritten by it
+        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
         type(residents, R.id.search_text, "李四");
         residents.findViewById(R.id.searchBtn).performClick();
-        RecyclerView list = residents.findViewById(R.id.recyclerview);
         Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertTrue(text(row(list, 0), R.id.name).startsWith("姓名：李四\n单位：东城医院\n性别：女\n年龄：43"));
 
@@ -158,11 +162,13 @@ public class InfoManagerTest {
 
         row(list, 0).findViewById(R.id.edit).performClick();
         InfoCitizenActivity form = Backend.next(residents, InfoCitizenActivity.class);
-        Backend.await(() -> "李四".equals(text(form, R.id.name)));
+        // the pickers show the record's values once their dictionaries are in (民族 is required)
+        Backend.await(() -> "李四".equals(text(form, R.id.name)) && "汉族".equals(text(form, R.id.nation))
+                && "已婚".equals(text(form, R.id.maritalStatus)));
         type(form, R.id.phone, "13900000099");
         form.findViewById(R.id.next).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Backend.await(() -> text(form, R.id.house_number).length() > 0);
+        Backend.await(() -> text(form, R.id.house_number).length() > 0 && "配偶".equals(text(form, R.id.relation)));
         assertEquals("幸福小区", text(form, R.id.housing_estate));
         form.findViewById(R.id.next).performClick();
         shadowOf(Looper.getMainLooper()).idle();
