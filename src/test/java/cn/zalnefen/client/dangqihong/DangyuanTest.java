@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -241,15 +242,18 @@ public class DangyuanTest {
                 "createdTime", "2023-06-01 10:00:00")).get("id").getAsInt();
     }
 
-    /** Taps the view until SelectCommunityActivity opens, picks the row and hands its result back. */
+    /** Taps the view until SelectCommunityActivity opens (once the screen's lists arrived), picks the
+     * row and hands its result back. Robolectric also keeps every plain start among the starts
+     * "for result", so the picker is told by a new start, not by that list being non-empty. */
     private static void choose(PersonalInfoActivity form, int viewId, String row) {
+        Intent before = shadowOf(form).peekNextStartedActivity();
         Backend.await(() -> {
             form.findViewById(viewId).performClick();
-            return shadowOf(form).peekNextStartedActivityForResult() != null;
+            return shadowOf(form).peekNextStartedActivity() != before;
         });
-        SelectCommunityActivity picker = next(form, SelectCommunityActivity.class);
+        Intent request = shadowOf(form).peekNextStartedActivity();
+        SelectCommunityActivity picker = Backend.next(form, SelectCommunityActivity.class);
         rowWith(picker.findViewById(R.id.recycler_view), R.id.tv_community, row).performClick();
-        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent,
-                shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(form).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 }

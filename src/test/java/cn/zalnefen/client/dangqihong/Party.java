@@ -50,7 +50,7 @@ final class Party {
     /** The main screen as the seed account (its permissions granted: it asks for none). */
     static ClientMainActivity openMain() {
         grantPermissions();
-        return Backend.openMain();
+        return checked(Backend.openMain());
     }
 
     /** The main screen as the account (added with the roles if absent). */
@@ -83,8 +83,16 @@ final class Party {
             confirm();
             login = next(setting, LoginActivity.class);
         }
+        ShadowToast.reset();
         Backend.logIn(login, "1380000" + id, Backend.PASSWORD);
-        return next(login, ClientMainActivity.class);
+        return checked(next(login, ClientMainActivity.class));
+    }
+
+    /** The main screen once it has checked the login and the app's version: the check's toast
+     * comes on its own time and would otherwise hide the toast a test looks for. */
+    private static ClientMainActivity checked(ClientMainActivity main) {
+        Backend.await(() -> ShadowToast.showedToast("当前已是最新版本"));
+        return main;
     }
 
     /** The account's party member record (added, approved, if it has none): its id. */
