@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static cn.zalnefen.clientside.Backend.numberPicker;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -461,21 +462,6 @@ public class EventJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((Button) dialog.findViewById(android.R.id.button1)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static NumberPicker numberPicker(View view) {
-        if (view instanceof NumberPicker) {
-            return (NumberPicker) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                NumberPicker found = numberPicker(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Lets the app locate, opens the map picker from the location row, takes the located point. */

@@ -2,6 +2,7 @@ package cn.zalnefen.client.eventmerge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static cn.zalnefen.clientside.Backend.numberPicker;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -176,21 +177,6 @@ public class EventReportTest {
         numberPicker(dialog.getWindow().getDecorView()).setValue(index);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static NumberPicker numberPicker(View view) {
-        if (view instanceof NumberPicker) {
-            return (NumberPicker) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                NumberPicker found = numberPicker(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Lets the app locate, opens the map picker from the location row, takes the located point. */
