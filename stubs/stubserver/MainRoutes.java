@@ -48,10 +48,17 @@ final class MainRoutes {
             String kw = req.str("keyword");
             return page(req, server.store().find("shop", s -> StubServer.toInt(s.get("delFlag"), 0) != 1
                     && matches(s, "state", req, "state")
-                    && (serviceId <= 0 || StubServer.toInt(s.get("service_id"), 0) == serviceId)
+                    && (serviceId <= 0 || StubServer.toInt(s.get("service_id"), 0) == serviceId
+                    || parentOf(server, s.get("service_id")) == serviceId)
                     && (StubServer.text(s.get("shopName")).contains(kw)
                     || StubServer.text(s.get("address")).contains(kw))));
         });
+    }
+
+    /** The parent of a service type, so that a top-level service (the home buttons) lists its sub-types' shops. */
+    private static int parentOf(StubServer server, JsonElement serviceId) {
+        JsonObject type = server.store().get("serviceType", StubServer.toInt(serviceId, 0));
+        return type == null ? 0 : StubServer.toInt(type.get("parentId"), 0);
     }
 
     /** The home page: banners, weather, service buttons, headlines and notices. */

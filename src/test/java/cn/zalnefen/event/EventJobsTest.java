@@ -45,7 +45,7 @@ import java.io.IOException;
 import java.util.concurrent.atomic.AtomicReference;
 
 import cn.zalleren.pack.amap.MapSlideActivity;
-import cn.zalleren.pack.launcher.LauncherFactory;
+import cn.zalnefen.client.home.MoreTypeActivity;
 import cn.zalnefen.client.work12345merge.Work12345Activity;
 import cn.zalnefen.client.work12345merge.Work12345DetailActivity;
 import cn.zalnefen.clientside.Backend;
@@ -219,8 +219,9 @@ public class EventJobsTest {
     @Test
     public void registerReturnToWork() throws IOException {
         ClientMainActivity main = Backend.openMain();
-        LauncherFactory.getInstance().getEventLauncher().launchReturnWorkActivity(main, null);
-        ReturnToWorkActivity form = Backend.next(main, ReturnToWorkActivity.class);
+        MoreTypeActivity more = more(main);
+        row(more.findViewById(R.id.recyclerview), "开复工登记").performClick();
+        ReturnToWorkActivity form = Backend.next(more, ReturnToWorkActivity.class);
         Backend.await(() -> text(form, R.id.location_info).length() > 0);
         form.findViewById(R.id.right).performClick();
         assertEquals("请填写门店名称", ShadowToast.getTextOfLatestToast());
@@ -283,8 +284,9 @@ public class EventJobsTest {
     @Test
     public void adminSideReport() throws IOException {
         ClientMainActivity main = Backend.openMain();
-        LauncherFactory.getInstance().getEventLauncher().launchEventAddActivity(main, null);
-        EventAddActivity add = Backend.next(main, EventAddActivity.class);
+        MoreTypeActivity more = more(main);
+        row(more.findViewById(R.id.recyclerview), "事件发布").performClick();
+        EventAddActivity add = Backend.next(more, EventAddActivity.class);
         Backend.await(() -> {
             add.findViewById(R.id.type).performClick();
             return pickerShown();
@@ -384,6 +386,14 @@ public class EventJobsTest {
     }
 
     /** The serve tab's EventFragment view. */
+    /** Home grid 更多. */
+    private static MoreTypeActivity more(ClientMainActivity main) {
+        RecyclerView grid = main.findViewById(R.id.bianmin);
+        layout(grid);
+        grid.findViewHolderForAdapterPosition(7).itemView.performClick();
+        return Backend.next(main, MoreTypeActivity.class);
+    }
+
     private static View serve(ClientMainActivity main) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof EventFragment) {

@@ -79,7 +79,7 @@ public class HomeFragment extends Fragment {
     private TextView temperature, weatherType, quality, pm25, toutiao_title;
     private MarqueeTextView marqueeTextView;
     private ImageView weatherImg, message, instant, iv_dangyuan, iv_shequ, iv_danwei;
-    private RecyclerView recyclerView, bianmin;
+    private RecyclerView recyclerView, bianmin, convenience;
     private List<HomePageBean.ToutiaoBean> list;
     private HomeNewsAdapter newsAdapter;
     private HomeServeAdapter convenienceAdapter;
@@ -153,6 +153,8 @@ public class HomeFragment extends Fragment {
                 }
             }
         });
+        convenience = v.findViewById(R.id.convenience);
+        convenience.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         recyclerView = v.findViewById(R.id.recyclerview);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(manager);
@@ -429,6 +431,12 @@ public class HomeFragment extends Fragment {
             } else {
                 bianmaList.clear();
                 bianmaList.addAll(result.getBianminanniu());
+            }
+            if (convenienceAdapter == null) {
+                convenienceAdapter = new HomeServeAdapter(getActivity(), bianmaList);
+                convenience.setAdapter(convenienceAdapter);
+            } else {
+                convenienceAdapter.notifyDataSetChanged();
             }
         }
         //4.头条

@@ -22,7 +22,14 @@ import cn.zalnefen.client.work12345merge.Work12345Activity;
 import cn.zalnefen.client.worklogmerge.WorkLogActivity;
 import cn.zalnefen.client.xiaofang.DeviceListActivity;
 import cn.zalnefen.client.xiaofang.WarninginfoActivity;
+import cn.zalnefen.client.yiqing.DeclareXActivity;
+import cn.zalnefen.client.yiqing.RecodeActivity;
+import cn.zalnefen.client.yiqing.SearchActivity;
 import cn.zalnefen.data.model.bean.MoreTypeBean;
+import cn.zalnefen.event.add.EventAddActivity;
+import cn.zalnefen.event.returnwork.ReturnToWorkActivity;
+import cn.zalnefen.gs.user.daily.DailyActivity;
+import cn.zalnefen.gs.user.daily.DailyListActivity;
 import cn.zalnefen.info.collect.InfoCollectActivity;
 import cn.zalnefen.info.company.InfoListCompanyActivity;
 import cn.zalnefen.info.propertycompany.InfoIllegalActivity;
@@ -77,9 +84,10 @@ public class MoreTypeActivity extends BaseToolbarActivity {
                             ToastUtil.setToast("当前账号没有权限进入此模块！");
                         }
                     }else {
-                        // Every other target requires a stored wgyAppUserId.
+                        // Every other target requires a stored wgyAppUserId. An entry's type, when
+                        // it has one, goes to the screen as the "type" extra.
                         if ((int) SpUtils.get("wgyAppUserId",-1)!=-1){
-                            startActivity(new Intent(MoreTypeActivity.this,moreTypeBean.getIntent()));
+                            startActivity(new Intent(MoreTypeActivity.this,moreTypeBean.getIntent()).putExtra("type",moreTypeBean.getType()));
                         }else {
                             ToastUtil.setToast("当前账号没有权限进入此模块！");
                         }
@@ -105,6 +113,7 @@ public class MoreTypeActivity extends BaseToolbarActivity {
         list.add(new MoreTypeBean(false,"工作信息","企业巡查", R.mipmap.companys, ClockinListActivity.class));
         list.add(new MoreTypeBean(false,"工作信息","统计上报", R.mipmap.submit, StatisticalReportAddActivity.class));
         list.add(new MoreTypeBean(false,"工作信息","工作日志", R.mipmap.worklog, WorkLogActivity.class));
+        list.add(new MoreTypeBean(false,"工作信息","事件发布", R.mipmap.event05, EventAddActivity.class));
 
 
         list.add(new MoreTypeBean(true,"角色管理","",0,null));
@@ -116,6 +125,18 @@ public class MoreTypeActivity extends BaseToolbarActivity {
         list.add(new MoreTypeBean(true,"沿街消防预警","",0,null));
         list.add(new MoreTypeBean(false,"沿街消防预警","预警信息", R.mipmap.warning, WarninginfoActivity.class));
         list.add(new MoreTypeBean(false,"沿街消防预警","设备信息", R.mipmap.device, DeviceListActivity.class));
+
+        list.add(new MoreTypeBean(true,"复工复产","",0,null));
+        list.add(new MoreTypeBean(false,"复工复产","开复工登记", R.mipmap.companys, ReturnToWorkActivity.class));
+        list.add(new MoreTypeBean(false,"复工复产","复工健康日报", R.mipmap.submit, DailyActivity.class));
+        list.add(new MoreTypeBean(false,"复工复产","复工核查", R.mipmap.worklog, DailyListActivity.class));
+
+        list.add(new MoreTypeBean(true,"疫情防控","",0,null));
+        list.add(new MoreTypeBean(false,"疫情防控","个人信息预采集", R.mipmap.people_info, DeclareXActivity.class,1));
+        list.add(new MoreTypeBean(false,"疫情防控","疫苗预约接种", R.mipmap.safe, DeclareXActivity.class,2));
+        list.add(new MoreTypeBean(false,"疫情防控","预约码出示", R.mipmap.information, RecodeActivity.class,1));
+        list.add(new MoreTypeBean(false,"疫情防控","报备码出示", R.mipmap.submit, RecodeActivity.class,0));
+        list.add(new MoreTypeBean(false,"疫情防控","检测结果查询", R.mipmap.event, SearchActivity.class));
         moreTypeAdapter.addData(list);
 
     }

@@ -76,7 +76,7 @@ public class HomeTest {
         MoreTypeActivity more = Backend.next(main, MoreTypeActivity.class);
 
         RecyclerView types = more.findViewById(R.id.recyclerview);
-        View baobao = row(types, 13);
+        View baobao = row(types, 14);
         assertEquals("包保人员", ((TextView) baobao.findViewById(R.id.tv_type)).getText().toString());
         baobao.performClick();
         assertTrue(ShadowToast.showedToast("当前账号没有权限进入此模块！"));

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,34 +26,31 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.zalnefen.client.R;
+import cn.zalnefen.client.home.MoreTypeActivity;
 import cn.zalnefen.client.yiqing.DeclareXActivity;
 import cn.zalnefen.client.yiqing.RecodeActivity;
 import cn.zalnefen.client.yiqing.SearchActivity;
 import cn.zalnefen.clientside.Backend;
 import cn.zalnefen.clientside.ClientMainActivity;
 
-/**
- * Epidemic reports (jobs 51-54). Only 来沂报备 has an entry in the app (home 报备); the
- * pre-collection and vaccination forms, the code screen and the results screen are opened the way
- * their intents are built, after logging in, since no screen starts them.
- */
+/** Epidemic reports (jobs 51-54): 来沂报备 from the home 报备 button, the others from 更多. */
 @RunWith(RobolectricTestRunner.class)
 public class EpidemicTest {
+
+    private static final int PRE_COLLECT = 24;
+    private static final int VACCINE = 25;
+    private static final int APPOINTMENT_CODE = 26;
+    private static final int TEST_RESULTS = 28;
 
     /** Job 51: after the commitment, the return report is filed from the server's sections. */
     @Test
     public void filingAReturnReport() {
-        ClientMainActivity main = Backend.openMain();
-        main.findViewById(R.id.baobei).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DeclareXActivity form = Backend.next(main, DeclareXActivity.class);
+        DeclareXActivity form = returnReport(Backend.openMain());
         assertEquals("来沂报备", text(form, R.id.title));
         ViewGroup items = sections(form, 11);
         type(items, 0, "王芳");
@@ -84,7 +80,7 @@ public class EpidemicTest {
     @Test
     public void preCollectingInfoAndBookingAVaccination() {
         ClientMainActivity main = Backend.openMain();
-        DeclareXActivity collect = open(main, DeclareXActivity.class, 1);
+        DeclareXActivity collect = open(main, DeclareXActivity.class, PRE_COLLECT);
         assertEquals("个人信息预采集", text(collect, R.id.title));
         ViewGroup items = sections(collect, 4);
         type(items, 0, "刘洋");
@@ -96,7 +92,7 @@ public class EpidemicTest {
         assertEquals("东城街道第一小学", report("110101200106150036").get("work_unit").getAsString());
         assertEquals(1, report("110101200106150036").get("from_type").getAsInt());
 
-        DeclareXActivity vaccine = open(main, DeclareXActivity.class, 2);
+        DeclareXActivity vaccine = open(main, DeclareXActivity.class, VACCINE);
         assertEquals("疫苗预约接种", text(vaccine, R.id.title));
         ViewGroup vaccineItems = sections(vaccine, 5);
         type(vaccineItems, 0, "刘洋");
@@ -116,7 +112,7 @@ public class EpidemicTest {
     /** Job 53: the appointment code card of a pre-collected person, with the tests still to do. */
     @Test
     public void showingTheAppointmentCode() {
-        RecodeActivity codes = open(Backend.openMain(), RecodeActivity.class, 1);
+        RecodeActivity codes = open(Backend.openMain(), RecodeActivity.class, APPOINTMENT_CODE);
         RecyclerView list = codes.findViewById(R.id.recyclerview);
         Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         int position = 0;
@@ -132,7 +128,7 @@ public class EpidemicTest {
     /** Job 54: the test results of the people the account registered. */
     @Test
     public void lookingUpTestResults() {
-        SearchActivity results = open(Backend.openMain(), SearchActivity.class, 0);
+        SearchActivity results = open(Backend.openMain(), SearchActivity.class, TEST_RESULTS);
         RecyclerView list = results.findViewById(R.id.recyclerview);
         Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         View done = row(list, 1);
@@ -145,7 +141,7 @@ public class EpidemicTest {
     /** The form's checks: the travel question first, then the ID number, then the travel details. */
     @Test
     public void incompleteReportIsRefused() {
-        DeclareXActivity form = open(Backend.openMain(), DeclareXActivity.class, 0);
+        DeclareXActivity form = returnReport(Backend.openMain());
         ViewGroup items = sections(form, 11);
         form.findViewById(R.id.right).performClick();
         assertEquals("请填写是否从外地返沂", ShadowToast.getTextOfLatestToast());
@@ -161,8 +157,20 @@ public class EpidemicTest {
         assertEquals("请填写返沂时间", ShadowToast.getTextOfLatestToast());
     }
 
-    private static <T extends Activity> T open(ClientMainActivity main, Class<T> screen, int type) {
-        return Robolectric.buildActivity(screen, new Intent(main, screen).putExtra("type", type)).setup().get();
+    /** Home 报备 and its commitment dialog. */
+    private static DeclareXActivity returnReport(ClientMainActivity main) {
+        main.findViewById(R.id.baobei).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return Backend.next(main, DeclareXActivity.class);
+    }
+
+    /** Home grid 更多, then the entry at position. */
+    private static <T extends Activity> T open(ClientMainActivity main, Class<T> screen, int position) {
+        row(main.findViewById(R.id.bianmin), 7).performClick();
+        MoreTypeActivity more = Backend.next(main, MoreTypeActivity.class);
+        row(more.findViewById(R.id.recyclerview), position).performClick();
+        return Backend.next(more, screen);
     }
 
     private static ViewGroup sections(DeclareXActivity form, int count) {

@@ -36,8 +36,8 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class FireAlarmTest {
 
-    private static final int WARNINGS = 16;
-    private static final int DEVICES = 17;
+    private static final int WARNINGS = 17;
+    private static final int DEVICES = 18;
 
     /** Job 45: the device list shows each device's state; a device shows its alarm history. */
     @Test

@@ -385,11 +385,10 @@ public class WorkTest {
                 Backend.start().store().get("events/company", 1).get("appraiseContent").getAsString());
     }
 
-    /** Job 82 (no screen opens it): a store's daily staff health report; refuses no store, odd temperatures. */
+    /** Job 82 (更多 → 复工健康日报): a store's daily staff health report; refuses no store, odd temperatures. */
     @Test
     public void dailyHealthReportOfAStoreIsStored() {
-        Backend.openMain();
-        DailyActivity daily = Robolectric.buildActivity(DailyActivity.class).setup().get();
+        DailyActivity daily = fromMore(Backend.openMain(), 21, DailyActivity.class);
         daily.findViewById(R.id.right).performClick();
         assertEquals("请选择门店", ShadowToast.getTextOfLatestToast());
         Backend.await(() -> {
@@ -427,11 +426,11 @@ public class WorkTest {
         assertEquals(1, staff.get("is_symptom").getAsInt());
     }
 
-    /** Job 83 (no screen opens it): 复工核查 lists stores without yesterday's report; a closure takes one off. */
+    /** Job 83 (更多 → 复工核查): lists stores without yesterday's report; a closure takes one off. */
     @Test
     public void storeThatDidNotReportIsCheckedAndRecordedClosed() {
-        Backend.openMain();
-        DailyListActivity stores = Robolectric.buildActivity(DailyListActivity.class).setup().get();
+        ClientMainActivity main = Backend.openMain();
+        DailyListActivity stores = fromMore(main, 22, DailyListActivity.class);
         RecyclerView list = stores.findViewById(R.id.list);
         Backend.await(() -> list.getAdapter() != null);
         View store = null;
@@ -454,7 +453,7 @@ public class WorkTest {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, Backend.start().store().get("buildingCompany", 105).get("isClose").getAsInt());
 
-        DailyListActivity again = Robolectric.buildActivity(DailyListActivity.class).setup().get();
+        DailyListActivity again = fromMore(main, 22, DailyListActivity.class);
         RecyclerView after = again.findViewById(R.id.list);
         Backend.await(() -> after.getAdapter() != null);
         for (int i = 0; i < after.getAdapter().getItemCount(); i++) {
@@ -471,10 +470,18 @@ public class WorkTest {
         ClientMainActivity main = Backend.next(login, ClientMainActivity.class);
         row(main.findViewById(R.id.bianmin), 7).performClick();
         MoreTypeActivity more = Backend.next(main, MoreTypeActivity.class);
-        View manager = row(more.findViewById(R.id.recyclerview), 14);
+        View manager = row(more.findViewById(R.id.recyclerview), 15);
         assertEquals("企业管理人员", text(manager, R.id.tv_type));
         manager.performClick();
         return Backend.next(more, BaobaoActivity.class);
+    }
+
+    /** Home → 更多 → the entry at position. */
+    private static <T extends Activity> T fromMore(ClientMainActivity main, int position, Class<T> screen) {
+        row(main.findViewById(R.id.bianmin), 7).performClick();
+        MoreTypeActivity more = Backend.next(main, MoreTypeActivity.class);
+        row(more.findViewById(R.id.recyclerview), position).performClick();
+        return Backend.next(more, screen);
     }
 
     /** Home → 企业巡查. */
