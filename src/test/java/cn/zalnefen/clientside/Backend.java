@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
+import cn.zalnefen.client.home.MoreTypeActivity;
 import cn.zalnefen.gs.R;
 import cn.zalnefen.gs.login.LoginActivity;
 import stubserver.StubServer;
@@ -98,5 +100,15 @@ public class Backend {
         LoginActivity login = openLogin();
         logIn(login, PHONE, PASSWORD);
         return next(login, ClientMainActivity.class);
+    }
+
+    /** The home grid's 更多 (its eighth entry), opened from the main screen. */
+    public static MoreTypeActivity openMore(ClientMainActivity main) {
+        RecyclerView grid = main.findViewById(cn.zalnefen.client.R.id.bianmin);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        grid.layout(0, 0, 1080, grid.getMeasuredHeight());
+        grid.findViewHolderForAdapterPosition(7).itemView.performClick();
+        return next(main, MoreTypeActivity.class);
     }
 }

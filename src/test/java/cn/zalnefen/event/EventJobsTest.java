@@ -219,7 +219,7 @@ public class EventJobsTest {
     @Test
     public void registerReturnToWork() throws IOException {
         ClientMainActivity main = Backend.openMain();
-        MoreTypeActivity more = more(main);
+        MoreTypeActivity more = Backend.openMore(main);
         row(more.findViewById(R.id.recyclerview), "开复工登记").performClick();
         ReturnToWorkActivity form = Backend.next(more, ReturnToWorkActivity.class);
         Backend.await(() -> text(form, R.id.location_info).length() > 0);
@@ -284,7 +284,7 @@ public class EventJobsTest {
     @Test
     public void adminSideReport() throws IOException {
         ClientMainActivity main = Backend.openMain();
-        MoreTypeActivity more = more(main);
+        MoreTypeActivity more = Backend.openMore(main);
         row(more.findViewById(R.id.recyclerview), "事件发布").performClick();
         EventAddActivity add = Backend.next(more, EventAddActivity.class);
         Backend.await(() -> {
@@ -386,14 +386,6 @@ public class EventJobsTest {
     }
 
     /** The serve tab's EventFragment view. */
-    /** Home grid 更多. */
-    private static MoreTypeActivity more(ClientMainActivity main) {
-        RecyclerView grid = main.findViewById(R.id.bianmin);
-        layout(grid);
-        grid.findViewHolderForAdapterPosition(7).itemView.performClick();
-        return Backend.next(main, MoreTypeActivity.class);
-    }
-
     private static View serve(ClientMainActivity main) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof EventFragment) {

@@ -167,8 +167,7 @@ public class EpidemicTest {
 
     /** Home grid 更多, then the entry at position. */
     private static <T extends Activity> T open(ClientMainActivity main, Class<T> screen, int position) {
-        row(main.findViewById(R.id.bianmin), 7).performClick();
-        MoreTypeActivity more = Backend.next(main, MoreTypeActivity.class);
+        MoreTypeActivity more = Backend.openMore(main);
         row(more.findViewById(R.id.recyclerview), position).performClick();
         return Backend.next(more, screen);
     }

@@ -103,8 +103,7 @@ public class FireAlarmTest {
 
     /** Home grid 更多, then the entry at position. */
     private static MoreTypeActivity more(ClientMainActivity main, int position) {
-        row(main.findViewById(R.id.bianmin), 7).performClick();
-        MoreTypeActivity more = Backend.next(main, MoreTypeActivity.class);
+        MoreTypeActivity more = Backend.openMore(main);
         row(more.findViewById(R.id.recyclerview), position).performClick();
         return more;
     }

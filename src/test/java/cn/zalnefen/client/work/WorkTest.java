@@ -468,8 +468,7 @@ public class WorkTest {
         LoginActivity login = Backend.openLogin();
         Backend.logIn(login, "13800000021", Backend.PASSWORD);
         ClientMainActivity main = Backend.next(login, ClientMainActivity.class);
-        row(main.findViewById(R.id.bianmin), 7).performClick();
-        MoreTypeActivity more = Backend.next(main, MoreTypeActivity.class);
+        MoreTypeActivity more = Backend.openMore(main);
         View manager = row(more.findViewById(R.id.recyclerview), 15);
         assertEquals("企业管理人员", text(manager, R.id.tv_type));
         manager.performClick();
@@ -478,8 +477,7 @@ public class WorkTest {
 
     /** Home → 更多 → the entry at position. */
     private static <T extends Activity> T fromMore(ClientMainActivity main, int position, Class<T> screen) {
-        row(main.findViewById(R.id.bianmin), 7).performClick();
-        MoreTypeActivity more = Backend.next(main, MoreTypeActivity.class);
+        MoreTypeActivity more = Backend.openMore(main);
         row(more.findViewById(R.id.recyclerview), position).performClick();
         return Backend.next(more, screen);
     }
