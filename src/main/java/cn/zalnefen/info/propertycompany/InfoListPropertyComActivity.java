@@ -112,7 +112,6 @@ public class InfoListPropertyComActivity extends BaseInfoActivity {
 
                 @Override
                 public void failInfo(String message) {
-                    progressDialog.dismiss();
                     if (page > 1) {
                         smartRefreshLayout.finishLoadMore();
                     } else {
