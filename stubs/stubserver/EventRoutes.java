@@ -24,7 +24,9 @@ import stubserver.StubServer.Req;
  * Events ("events"): a report is answered by the grid manager of the grid holding its point
  * ("gridManager" links a grid to its user), or by the reporter when it is self-handled. Each event
  * keeps its handling history in "records" (the report is record 1) and the step it is at; every
- * handling call appends a record. States are the app's EventStatus values. Work orders of the
+ * handling call appends a record. A resident's report (the reporter is no grid worker) in a grid
+ * that has grids below it comes to that grid's manager at step 3, from where it can be handed to
+ * the manager of a lower grid (step 4). States are the app's EventStatus values. Work orders of the
  * 12345 hotline (events with a "workOrder") and events dispatched to users ("dispatchUserIds")
  * come from outside the app and are seeded.
  */
@@ -181,6 +183,17 @@ final class EventRoutes {
         report.add("recordUrls", req.params.get("imageUrls"));
         JsonArray records = new JsonArray();
         records.add(report);
+        if (handler.isJsonPrimitive() && req.integer("is_self_handle", 0) == 0
+                && StubServer.toInt(reporter.get("wgyAppUserId"), 0) <= 0 && array(grid.get("grid_childs")).size() > 0) {
+            JsonObject assigned = new JsonObject();
+            assigned.addProperty("handleSort", 3);
+            assigned.addProperty("sort", 3);
+            assigned.addProperty("handleUserName", "系统");
+            assigned.add("handleTime", ev.get("createTime"));
+            assigned.addProperty("optionResult", "分派至" + grid.get("gridTitle").getAsString());
+            records.add(assigned);
+            ev.addProperty("step", 3);
+        }
         ev.add("records", records);
         save(s, ev);
         return new JsonPrimitive(ev.get("id").getAsInt());

@@ -274,30 +274,21 @@ final class PartyRoutes {
             }
             return r.page(out, req);
         });
-        // this year's four scores summed per member, highest first
-        server.route("partyscore/getCurrentYearScorePage", req -> {
-            String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
-            List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject m : r.membersInScope(req.str("appUserId"))) {
-                String partyId = text(m, "id");
-                double total = 0;
-                for (JsonObject s : server.store().find(SCORE, s -> partyId.equals(text(s, "partyId"))
-                        && text(s, "startTime").startsWith(year))) {
-                    for (String key : new String[]{"registerScore", "volunteerScore", "commitmentScore", "joinServiceScore"}) {
-                        total += number(s, key);
-                    }
+        server.route("partyscore/getCurrentYearScorePage",
+                req -> r.page(r.all(r.yearRanking(r.membersInScope(req.str("appUserId")))), req));
+        // the web page of 积分排名: every member, ranked as the app's ranking screen ranks them
+        server.page("gov_web/static/pointsRank/index.html", () -> {
+            StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>积分排名</title>"
+                    + "</head><body><h1>积分排名</h1><table><tr><th>排名</th><th>姓名</th><th>所属社区</th><th>积分</th></tr>");
+            List<JsonObject> rows = r.yearRanking(server.store().records(MEMBER));
+            for (int i = 0; i < rows.size(); i++) {
+                html.append("<tr><td>").append(i + 1);
+                for (String key : new String[]{"realName", "community", "totalScore"}) {
+                    html.append("</td><td>").append(escape(text(rows.get(i), key)));
                 }
-                JsonObject row = new JsonObject();
-                row.addProperty("partyId", partyId);
-                row.add("realName", m.get("realName"));
-                row.add("phoneNum", m.get("phoneNum"));
-                row.addProperty("community", r.name(COMMUNITY, text(m, "communityId"), "communityName"));
-                row.addProperty("workUnit", r.name(UNIT, text(m, "workUnitId"), "unitName"));
-                row.addProperty("totalScore", StubServer.text(new JsonPrimitive(total)));
-                rows.add(row);
+                html.append("</td></tr>");
             }
-            rows.sort(Comparator.comparingDouble((JsonObject o) -> number(o, "totalScore")).reversed());
-            return r.page(r.all(rows), req);
+            return html.append("</table></body></html>").toString();
         });
         // the check-in score of a period: the member's approved check-ins in it
         server.route("partyscore/getScoreByPartyId", req -> {
@@ -453,6 +444,32 @@ final class PartyRoutes {
             out.add(joinMember(m));
         }
         return out;
+    }
+
+    /** This year's four scores summed per member, highest first. */
+    private List<JsonObject> yearRanking(List<JsonObject> members) {
+        String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject m : members) {
+            String partyId = text(m, "id");
+            double total = 0;
+            for (JsonObject s : server.store().find(SCORE, s -> partyId.equals(text(s, "partyId"))
+                    && text(s, "startTime").startsWith(year))) {
+                for (String key : new String[]{"registerScore", "volunteerScore", "commitmentScore", "joinServiceScore"}) {
+                    total += number(s, key);
+                }
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("partyId", partyId);
+            row.add("realName", m.get("realName"));
+            row.add("phoneNum", m.get("phoneNum"));
+            row.addProperty("community", name(COMMUNITY, text(m, "communityId"), "communityName"));
+            row.addProperty("workUnit", name(UNIT, text(m, "workUnitId"), "unitName"));
+            row.addProperty("totalScore", StubServer.text(new JsonPrimitive(total)));
+            rows.add(row);
+        }
+        rows.sort(Comparator.comparingDouble((JsonObject o) -> number(o, "totalScore")).reversed());
+        return rows;
     }
 
     /** Ids of the communities the user manages, with the estates under them. */
@@ -783,6 +800,11 @@ final class PartyRoutes {
 
     private static String text(JsonObject rec, String key) {
         return StubServer.text(rec.get(key));
+    }
+
+    /** The text as HTML shows it. */
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     private static double number(JsonObject rec, String key) {

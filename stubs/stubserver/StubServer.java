@@ -36,6 +36,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Supplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -43,10 +44,11 @@ import cn.zalleren.pack.HttpUrl;
 
 /**
  * Replies {code, msg, data} (code 1 success, 0 failure with a message) to every path under
- * "/api/", and serves uploaded files under "/myapp/gov/". A path with a route runs that route;
- * any other path "collection/op" whose op is a generic one (add, list, get, update, delete ...)
- * runs that operation on the collection; anything else fails with "接口不存在".
- * Call {@link #start()} before any model class loads: it points HttpUrl at this server.
+ * "/api/", serves uploaded files under "/myapp/gov/" and the web pages of {@link #page}. A path
+ * with a route runs that route; any other path "collection/op" whose op is a generic one (add,
+ * list, get, update, delete ...) runs that operation on the collection; anything else fails with
+ * "接口不存在".
+ * Call {@link #start()} before any model class loads: it points HttpUrl's addresses at this server.
  */
 public final class StubServer {
 
@@ -122,6 +124,8 @@ public final class StubServer {
     private final SecureRandom random = new SecureRandom();
     private final Store store = new Store();
     private final Map<String, Handler> routes = new LinkedHashMap<>();
+    /** Web pages the server makes on each request, by their path under its root. */
+    private final Map<String, Supplier<String>> pages = new ConcurrentHashMap<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** "phone#codetype" -> {code, expiry millis}. */
     private final Map<String, String[]> smsCodes = new ConcurrentHashMap<>();
@@ -153,6 +157,7 @@ public final class StubServer {
         baseUrl = "http://" + loopback.getHostAddress() + ":" + http.getAddress().getPort() + "/";
         HttpUrl.BASE_URL = baseUrl + "api/";
         HttpUrl.BASE_IMG_URL = baseUrl + "myapp/gov/";
+        HttpUrl.BASE_WEB_URL = baseUrl;
     }
 
     private void registerRoutes() {
@@ -179,6 +184,11 @@ public final class StubServer {
     /** Registers a route. The pattern is a path under "/api/"; a segment "{name}" becomes params.name. */
     public void route(String pattern, Handler handler) {
         routes.put(pattern, handler);
+    }
+
+    /** Serves the page made by html at HttpUrl.BASE_WEB_URL + path. */
+    public void page(String path, Supplier<String> html) {
+        pages.put(path, html);
     }
 
     /** "http://<loopback>:<port>/" */
@@ -245,6 +255,8 @@ public final class StubServer {
                     String type = URLConnection.guessContentTypeFromName(path);
                     send(ex, 200, type == null ? "application/octet-stream" : type, body);
                 }
+            } else if (pages.containsKey(path.substring(1))) {
+                send(ex, 200, "text/html;charset=UTF-8", pages.get(path.substring(1)).get().getBytes(StandardCharsets.UTF_8));
             } else {
                 send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             }

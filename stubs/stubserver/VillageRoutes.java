@@ -296,7 +296,7 @@ final class VillageRoutes {
         return info;
     }
 
-    /** A grid of seed.json's tree (third-level grids holding their fourth-level grid_childs). */
+    /** A grid of seed.json's tree (top grids holding the grids below them in grid_childs). */
     private static JsonObject findGrid(Store store, int id) {
         if (id <= 0) {
             return null;

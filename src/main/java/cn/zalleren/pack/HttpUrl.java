@@ -8,4 +8,7 @@ public class HttpUrl {
         public static   String BASE_URL="https://api.example/api/";
 
         public static   String BASE_IMG_URL="https://api.example/myapp/gov/";
+
+        /** The host of the app's web pages (the points ranking). */
+        public static   String BASE_WEB_URL="https://app.example/";
 }

@@ -34,8 +34,12 @@ import stubserver.StubServer;
  */
 public class Backend {
 
-    /** The account in the server's seed. */
+    /** Accounts of the server's seed, all with PASSWORD: the grid worker of 第一网格 (and a party unit's
+     * manager), the grid worker of its bungalow group 第一网格二组 who may handle its own reports, and
+     * a resident. */
     public static final String PHONE = "13800000001";
+    public static final String SECOND_WORKER = "13800000002";
+    public static final String RESIDENT = "13800000031";
     public static final String PASSWORD = "123456";
 
     public static StubServer start() {
@@ -97,8 +101,13 @@ public class Backend {
 
     /** From the start to the main screen, logged in as the seed account. */
     public static ClientMainActivity openMain() {
+        return openMain(PHONE);
+    }
+
+    /** From the start to the main screen, logged in as the account with the seed password. */
+    public static ClientMainActivity openMain(String phone) {
         LoginActivity login = openLogin();
-        logIn(login, PHONE, PASSWORD);
+        logIn(login, phone, PASSWORD);
         return next(login, ClientMainActivity.class);
     }
 

@@ -112,6 +112,7 @@ public class EventJobsTest {
         main.findViewById(R.id.instant).performClick();
         ClientEventAddActivity add = Backend.next(main, ClientEventAddActivity.class);
         assertEquals("马上办", text(add, R.id.title));
+        assertEquals(View.GONE, add.findViewById(R.id.type_layout).getVisibility());
         ((EditText) add.findViewById(R.id.content)).setText("路灯杆倾斜");
         pickPoint(add, R.id.location_layout);
         add.findViewById(R.id.right).performClick();
@@ -129,6 +130,8 @@ public class EventJobsTest {
         report("广告牌松动", 2, null);
         View todo = openInbox(main, 1);
         assertNotNull(row(todo.findViewById(R.id.list), "内容：广告牌松动"));
+        View urgent = openInbox(main, 0);
+        assertNotNull(row(urgent.findViewById(R.id.list), "内容：幸福小区燃气管道破损漏气"));
 
         serve(main).findViewById(R.id.search_layout).performClick();
         EventSearchActivity search = Backend.next(main, EventSearchActivity.class);
@@ -168,6 +171,26 @@ public class EventJobsTest {
         JsonObject moved = event("违章搭建");
         assertEquals(3, moved.get("departId").getAsInt());
         assertEquals(2, moved.get("step").getAsInt());
+    }
+
+    /** A resident's report comes to the worker of its grid at the step that hands it to a lower grid. */
+    @Test
+    public void residentReportGoesDownToTheWorkerOfALowerGrid() {
+        ClientMainActivity main = Backend.openMain();
+        report(4, "楼顶违规搭建鸽棚", 3, null);
+        EventDetailActivity detail = openInboxEvent(main, "楼顶违规搭建鸽棚", EventDetailActivity.class);
+        Backend.await(() -> detail.findViewById(R.id.handle).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, detail.findViewById(R.id.hand_over).getVisibility());
+        ((EditText) detail.findViewById(R.id.optionResult)).setText("交由二组核实");
+        detail.findViewById(R.id.handle).performClick();
+        pick(1);
+        pick(0);
+        confirm();
+        Backend.await(detail::isFinishing);
+        assertEquals("处理成功", ShadowToast.getTextOfLatestToast());
+        JsonObject moved = event("楼顶违规搭建鸽棚");
+        assertEquals(4, moved.get("step").getAsInt());
+        assertEquals(3, moved.get("handlerId").getAsInt());
     }
 
     @Test
@@ -268,6 +291,8 @@ public class EventJobsTest {
         });
         ReturnWorkDetailActivity detail = openInboxEvent(main, "复工登记", ReturnWorkDetailActivity.class);
         Backend.await(() -> detail.findViewById(R.id.handle).getVisibility() == View.VISIBLE);
+        assertEquals("通过", text(detail, R.id.handle));
+        assertEquals("不通过", text(detail, R.id.handle_done));
         assertEquals("平安药店", text(detail, R.id.com_name));
         ((EditText) detail.findViewById(R.id.optionResult)).setText("符合复工条件");
         detail.findViewById(R.id.handle).performClick();
@@ -311,8 +336,13 @@ public class EventJobsTest {
 
     /** Reports an event as the seed account through the app's model; returns its id. */
     private static int report(String content, int typeId, Extra extra) {
+        return report(1, content, typeId, extra);
+    }
+
+    /** Reports an event as the user through the app's model; returns its id. */
+    private static int report(int userId, String content, int typeId, Extra extra) {
         EventsAddParams params = new EventsAddParams();
-        params.setUser_id(1);
+        params.setUser_id(userId);
         params.setEventTypeId(typeId);
         params.setEventContent(content);
         params.setDetailAddress("北京市东城区东长安街");

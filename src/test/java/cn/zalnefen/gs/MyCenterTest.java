@@ -7,6 +7,7 @@ import static cn.zalnefen.gs.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +45,6 @@ import cn.zalnefen.clientside.ClientMainActivity;
 import cn.zalnefen.gs.login.LoginActivity;
 import cn.zalnefen.gs.mycenter.CleanDataActivity;
 import cn.zalnefen.gs.mycenter.FeedbackActivity;
-import cn.zalnefen.gs.mycenter.IdCardIdentifyActivity;
 import cn.zalnefen.gs.mycenter.ModifyPwdActivity;
 import cn.zalnefen.gs.mycenter.SettingActivity;
 import cn.zalnefen.gs.mycenter.UserInfoActivity;
@@ -55,7 +55,7 @@ import cn.zalnefen.gs.mycenter.about.UsingAttentionActivity;
 import cn.zalnefen.gs.register.CompanyInfoActivity;
 import stubserver.StubServer;
 
-/** The "me" tab and its settings: jobs 1 (pages), 7-11, 84 and 85. */
+/** The "me" tab and its settings: jobs 1 (pages), 6 (from 设置), 7-11, 84 (not open yet) and 85. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCenterTest {
 
@@ -185,19 +185,16 @@ public class MyCenterTest {
     }
 
     @Test
-    public void idCardScanReportsTheUnavailableOcrService() {
+    public void settingsShowTheVersionCheckForUpdatesAndHaveNoIdCardCheckYet() {
         SettingActivity setting = openSetting(Backend.openMain());
+        assertEquals("V 1.0.0", text(setting, R.id.versionUpdate));
+        ShadowToast.reset();
+        setting.findViewById(R.id.versionUpdate_layout).performClick();
+        awaitToast("当前已是最新版本");
+        shadowOf(setting).clearNextStartedActivities(); // its permission request
         setting.findViewById(R.id.cardIdentify).performClick();
-        IdCardIdentifyActivity identify = Backend.next(setting, IdCardIdentifyActivity.class);
-        identify.findViewById(R.id.id_card_front_button).performClick();
-        Intent camera = shadowOf(identify).getNextStartedActivityForResult().intent;
-        assertEquals("IDCardFront", camera.getStringExtra("contentType"));
-        // a photo taken: the screen hands it to the recognition service
-        shadowOf(identify).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("contentType", "IDCardFront"));
-        Backend.await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("不可用"));
-        assertEquals(View.GONE, identify.findViewById(R.id.cardFront).getVisibility());
-        assertEquals("", text(identify, R.id.cardID));
+        assertEquals("功能开发中", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(setting).getNextStartedActivity());
     }
 
     @Test
@@ -228,9 +225,7 @@ public class MyCenterTest {
     /** Logs in from the app's start as a new account with the seed password. */
     private static ClientMainActivity openMainAs(String phone) {
         addUser(phone, Backend.PASSWORD);
-        LoginActivity login = Backend.openLogin();
-        Backend.logIn(login, phone, Backend.PASSWORD);
-        return Backend.next(login, ClientMainActivity.class);
+        return Backend.openMain(phone);
     }
 
     private static void tab(ClientMainActivity main, int id) {

@@ -20,8 +20,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -159,16 +157,7 @@ public class GridInfoTest {
 
     @Test
     public void bungalowHouseholdsOfMyGridOpenTheirPeople() {
-        JsonObject type = new JsonObject();
-        type.addProperty("userGridType", "2");
-        store().merge("user", 1, type);
-        InfoCollectActivity collect;
-        try {
-            collect = openInfo();
-        } finally {
-            type.add("userGridType", JsonNull.INSTANCE);
-            store().merge("user", 1, type);
-        }
+        InfoCollectActivity collect = openInfo(Backend.SECOND_WORKER);
         assertEquals("平房片区", text(collect, R.id.title));
         RecyclerView households = collect.findViewById(R.id.recycle_view);
         Backend.await(() -> households.getAdapter().getItemCount() == 3);
@@ -309,8 +298,12 @@ public class GridInfoTest {
 
     /** Main screen → home grid "信息维护" → "居民信息". */
     private static InfoCollectActivity openInfo() {
-        myGrid();
-        ClientMainActivity main = Backend.openMain();
+        return openInfo(Backend.PHONE);
+    }
+
+    /** As the seed account with the phone: main screen → home grid "信息维护" → "居民信息". */
+    private static InfoCollectActivity openInfo(String phone) {
+        ClientMainActivity main = Backend.openMain(phone);
         RecyclerView grid = main.findViewById(R.id.bianmin);
         row(grid, 6).performClick();
         InformationActivity info = Backend.next(main, InformationActivity.class);
@@ -322,18 +315,6 @@ public class GridInfoTest {
         RecyclerView estates = collect.findViewById(R.id.recyclerview);
         Backend.await(() -> estates.getAdapter() != null);
         return estates;
-    }
-
-    /** The seed account works in grid 1 (and its groups). */
-    private static void myGrid() {
-        JsonObject user = store().get("user", 1);
-        if (!user.has("grids")) {
-            JsonArray grids = new JsonArray();
-            grids.add(store().get("grid", 1));
-            JsonObject change = new JsonObject();
-            change.add("grids", grids);
-            store().merge("user", 1, change);
-        }
     }
 
     private static stubserver.Store store() {

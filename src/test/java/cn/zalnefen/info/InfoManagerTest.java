@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,7 +18,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -102,16 +104,34 @@ public class InfoManagerTest {
 
 
     @Test
+    public void estateAddedOnTheMapTakesTheGridsOfItsPoint() {
+        InfoMapActivity map = openMap();
+        map.findViewById(R.id.btn_right).performClick();
+        popup().getContentView().findViewById(R.id.add_housing).performClick();
+        Backend.await(() -> shadowOf(map).peekNextStartedActivity() != null);
+        InfoHousingEstateActivity form = Backend.next(map, InfoHousingEstateActivity.class);
+        Backend.await(() -> "第一网格 - 第一网格一组".equals(text(form, R.id.grid))
+                && form.findViewById(R.id.street).hasOnClickListeners() && form.findViewById(R.id.type).hasOnClickListeners());
+        type(form, R.id.name, "长安新苑");
+        for (int count : new int[]{R.id.number_totalHouseholds, R.id.number_actualHouseholds,
+                R.id.number_alongTheStreet, R.id.number_bungalow, R.id.number_building}) {
+            type(form, count, "2");
+        }
+        form.findViewById(R.id.street).performClick();
+        pick(0);
+        form.findViewById(R.id.type).performClick();
+        pick(1);
+        form.findViewById(R.id.save).performClick();
+        Backend.await(form::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        JsonObject estate = store().findFirst("housing", h -> "长安新苑".equals(h.get("housingName").getAsString()));
+        assertEquals(1, estate.get("gridId").getAsInt());
+        assertEquals("001202", estate.get("housingType").getAsString());
+    }
+
+    @Test
     public void roomFoundOnTheMapIsEditedUnitByUnit() {
-        InfoMainActivity dashboard = openDashboard();
-        dashboard.findViewById(R.id.info_map).performClick();
-        Intent intent = shadowOf(dashboard).getNextStartedActivity();
-        assertEquals(InfoMapActivity.class.getName(), intent.getComponent().getClassName());
-        // the map is on screen (drawn, so loaded) before the location fix comes in
-        ActivityController<InfoMapActivity> opening = Robolectric.buildActivity(InfoMapActivity.class, intent)
-                .create().start().postCreate(null).visible();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        InfoMapActivity map = opening.resume().get();
+        InfoMapActivity map = openMap();
         ListView nearby = map.findViewById(R.id.list_view);
         Backend.await(() -> nearby.getAdapter().getCount() > 0);
         View first = nearby.getAdapter().getView(0, null, nearby);
@@ -183,26 +203,33 @@ public class InfoManagerTest {
 
     // ---------------------------------------------------------------- helpers
 
+    /** The dashboard's map, on screen (drawn, so loaded) before the location fix comes in. */
+    private static InfoMapActivity openMap() {
+        InfoMainActivity dashboard = openDashboard();
+        dashboard.findViewById(R.id.info_map).performClick();
+        Intent intent = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(InfoMapActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<InfoMapActivity> opening = Robolectric.buildActivity(InfoMapActivity.class, intent)
+                .create().start().postCreate(null).visible();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return opening.resume().get();
+    }
+
+    /** Picks row index in the picker shown and confirms. */
+    private static void pick(int index) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        Backend.numberPicker(dialog.getWindow().getDecorView()).setValue(index);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Main screen → home grid "信息维护" → "信息采集". */
     private static InfoMainActivity openDashboard() {
-        myGrid();
         ClientMainActivity main = Backend.openMain();
         row(main.findViewById(R.id.bianmin), 6).performClick();
         InformationActivity info = Backend.next(main, InformationActivity.class);
         row(info.findViewById(R.id.rv_info), 4).performClick();
         return Backend.next(info, InfoMainActivity.class);
-    }
-
-    /** The seed account works in grid 1 (and its groups). */
-    private static void myGrid() {
-        JsonObject user = store().get("user", 1);
-        if (!user.has("grids")) {
-            JsonArray grids = new JsonArray();
-            grids.add(store().get("grid", 1));
-            JsonObject change = new JsonObject();
-            change.add("grids", grids);
-            store().merge("user", 1, change);
-        }
     }
 
     private static PopupWindow popup() {

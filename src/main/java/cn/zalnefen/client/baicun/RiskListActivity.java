@@ -88,7 +88,7 @@ public class RiskListActivity extends BaseToolbarActivity {
             riskAdapter.loadMoreEnd();
             return;
         }
-        riskAdapter.addData(list);
+        riskAdapter.setNewData(list);
         riskAdapter.loadMoreEnd();
     }
 

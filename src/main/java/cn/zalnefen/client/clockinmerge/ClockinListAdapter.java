@@ -118,7 +118,8 @@ public class ClockinListAdapter extends RecyclerView.Adapter<ClockinListAdapter.
         } else {
             holder.phone.setVisibility(View.GONE);
         }
-        // This block runs last, so its listeners and del text replace any set above for this row.
+        // This block runs last, so its listeners and del text replace any set above for this row,
+        // except on a search row already patrolled, which keeps no click.
         // Since holders are recycled, every bind must reset each listener.
         if (holder.mItem.getDelFlag() == 1) {
             holder.del.setText("已申请删除");
@@ -130,7 +131,7 @@ public class ClockinListAdapter extends RecyclerView.Adapter<ClockinListAdapter.
                     ToastUtil.setToast("已申请删除企业无法打卡");
                 }
             });
-        } else {
+        } else if (listFlag != -1 || holder.mItem.getCheckState() != 1) {
             holder.del.setText("申请删除");
             holder.del.setOnClickListener(new View.OnClickListener() {
                 @Override

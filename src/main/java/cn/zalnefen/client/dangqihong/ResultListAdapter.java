@@ -34,11 +34,11 @@ public class ResultListAdapter extends BaseQuickAdapter<ResultListBean,BaseViewH
                     tvIndex.setText("");
                     break;
                 case 1:
-                    tvIndex.setCompoundDrawablesRelativeWithIntrinsicBounds(mContext.getResources().getDrawable(R.mipmap.third),null,null,null);
+                    tvIndex.setCompoundDrawablesRelativeWithIntrinsicBounds(mContext.getResources().getDrawable(R.mipmap.second),null,null,null);
                     tvIndex.setText("");
                     break;
                 case 2:
-                    tvIndex.setCompoundDrawablesRelativeWithIntrinsicBounds(mContext.getResources().getDrawable(R.mipmap.second),null,null,null);
+                    tvIndex.setCompoundDrawablesRelativeWithIntrinsicBounds(mContext.getResources().getDrawable(R.mipmap.third),null,null,null);
                     tvIndex.setText("");
                     break;
                 default:

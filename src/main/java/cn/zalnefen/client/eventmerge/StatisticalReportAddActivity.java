@@ -590,13 +590,9 @@ public class StatisticalReportAddActivity extends AppCompatActivity {
                 businessScope.getText().toString(), new ResultInfoHint<Integer>() {
                     @Override
                     public void successInfo(Integer state) {
-                        // The success toast, dialog dismissal and finish happen only when
-                        // is_self_handle is 0.
-                        if (is_self_handle == 0) {
-                            Toast.makeText(StatisticalReportAddActivity.this, "上报成功", Toast.LENGTH_SHORT).show();
-                            progressDialog.dismiss();
-                            finish();
-                        }
+                        Toast.makeText(StatisticalReportAddActivity.this, "上报成功", Toast.LENGTH_SHORT).show();
+                        progressDialog.dismiss();
+                        finish();
                     }
 
                     @Override

@@ -135,6 +135,8 @@ public class EditInfoCompanyActivity extends BaseCheckPermissionsActivity {
                     // matchData must run before setListener, so that companyBean decides add
                     // versus update by the time save can be pressed.
                     matchData();
+                    // The types may have been chosen before the detail arrived: choose again.
+                    setSelecter();
                     setListener();
                 }
 
@@ -352,8 +354,8 @@ public class EditInfoCompanyActivity extends BaseCheckPermissionsActivity {
     }
 
     /**
-     * This branches on companyBean, which may still be null if the detail request has not returned
-     * yet. In that case the first dictionary entry becomes the default.
+     * This branches on companyBean: the stored type is chosen once the detail has arrived, and
+     * until then (or for a new company) the first dictionary entry becomes the default.
      */
     private void setCompanyType(){
         List<DictionaryBean> data = DataInitial.getInitial(this).companyTypeList;

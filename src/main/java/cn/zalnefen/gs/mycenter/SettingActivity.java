@@ -107,7 +107,7 @@ public class SettingActivity extends BaseToolbarActivity {
         findViewById(R.id.cardIdentify).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(SettingActivity.this, IdCardIdentifyActivity.class));
+                ToastUtil.setToast("功能开发中");
             }
         });
         findViewById(R.id.companyInfo).setOnClickListener(new View.OnClickListener() {

@@ -24,7 +24,7 @@ import cn.zalnefen.clientside.Backend;
 import cn.zalnefen.clientside.ClientMainActivity;
 import stubserver.StubServer;
 
-/** Jobs 55-58, 60, 62 and 64: the party member's screens behind the home page's 党旗红 (iv_dangyuan). */
+/** Jobs 55-58, 60 and 62: the party member's screens behind the home page's 党旗红 (iv_dangyuan). */
 @RunWith(RobolectricTestRunner.class)
 public class DangyuanTest {
 
@@ -43,7 +43,7 @@ public class DangyuanTest {
 
     @Test
     public void enterThenEditMyMemberRecord() {
-        DangyuanActivity party = open(openMainAs(1105, "", "李四"));
+        DangyuanActivity party = open(openMainAsNew(1105, "李四"));
         click(party, R.id.tv_luru);
         PersonalInfoActivity form = next(party, PersonalInfoActivity.class);
         type(form, R.id.et_name, "李四");
@@ -197,17 +197,8 @@ public class DangyuanTest {
     }
 
     @Test
-    public void pointsRankingOpensItsPage() {
-        DangyuanActivity party = open(openMain());
-        click(party, R.id.tv_jifen);
-        LinkActivity link = next(party, LinkActivity.class);
-        assertEquals("https://app.example/gov_web/static/pointsRank/index.html",
-                shadowOf((WebView) link.findViewById(R.id.webview)).getLastLoadedUrl());
-    }
-
-    @Test
     public void partyEntriesRefuseAnAccountWithoutTheRole() {
-        ClientMainActivity main = openMainAs(1110, "", "路人");
+        ClientMainActivity main = openMainAsNew(1110, "路人");
         click(main, R.id.iv_shequ);
         assertEquals("当前登录身份不能进入此模块！", ShadowToast.getTextOfLatestToast());
         click(main, R.id.iv_danwei);
@@ -218,8 +209,7 @@ public class DangyuanTest {
 
     /** 党旗红 as the party member 张三 of 东城社区. */
     private static DangyuanActivity asMember() {
-        member(MEMBER, "张三", 1, 101);
-        return open(openMainAs(MEMBER, "39", "张三"));
+        return open(openMainAs(MEMBER));
     }
 
     private static DangyuanActivity open(ClientMainActivity main) {

@@ -77,7 +77,7 @@ public class DanweiTest {
         assertEquals(1, project.get("relationCommunity").getAsInt());
 
         // the community appraises it
-        SheQuActivity shequ = ShequTest.open(switchTo(main, COMMUNITY_ADMIN, "37", "社区书记"));
+        SheQuActivity shequ = ShequTest.open(switchTo(main, COMMUNITY_ADMIN));
         click(shequ, R.id.tv_project);
         ProjectListActivity theirs = next(shequ, ProjectListActivity.class);
         rowWith(theirs.findViewById(R.id.recyclerview), R.id.tv_project_name, "项目名称：党群服务中心改造").performClick();

@@ -36,8 +36,9 @@ import cn.zalnefen.gs.login.LoginActivity;
 import cn.zalnefen.gs.mycenter.SettingActivity;
 import stubserver.StubServer;
 
-/** Helpers of the party tests. seed-party.json's managers: 1101 of 东城社区 (role 37), 1102 of its
- * estate 阳光花园小区 (40), the seed account 1 of the unit 区委组织部 (36). */
+/** Helpers of the party tests. The seed's accounts (phone "1380000" + id): 1101 manages 东城社区
+ * (role 37), 1102 its estate 阳光花园小区 (40), 1103 is its party member 张三 (39); the seed account 1
+ * manages the unit 区委组织部 (36). */
 final class Party {
 
     static final int COMMUNITY_ADMIN = 1101;
@@ -53,10 +54,17 @@ final class Party {
         return checked(Backend.openMain());
     }
 
-    /** The main screen as the account (added with the roles if absent). */
-    static ClientMainActivity openMainAs(int id, String roles, String name) {
+    /** The main screen as the seed account. */
+    static ClientMainActivity openMainAs(int id) {
         grantPermissions();
-        return switchTo(null, id, roles, name);
+        return switchTo(null, id);
+    }
+
+    /** The main screen as a new account with no role (as if registered earlier), known to 党旗红. */
+    static ClientMainActivity openMainAsNew(int id, String name) {
+        Backend.start().store().insert("user", rec("id", id, "phoneNum", "1380000" + id, "userType", "1",
+                "pwd", "e10adc3949ba59abbe56e057f20f883e", "realName", name, "roleIds", "", "dqhAppUserId", id));
+        return openMainAs(id);
     }
 
     private static void grantPermissions() {
@@ -66,12 +74,7 @@ final class Party {
     }
 
     /** Logs out (我的 → 设置 → 退出; from the start when main is null), logs in as the account. */
-    static ClientMainActivity switchTo(ClientMainActivity main, int id, String roles, String name) {
-        StubServer server = Backend.start();
-        if (server.store().get("user", id) == null) {
-            server.store().insert("user", rec("id", id, "phoneNum", "1380000" + id, "userType", "1",
-                    "pwd", "e10adc3949ba59abbe56e057f20f883e", "realName", name, "roleIds", roles, "dqhAppUserId", id));
-        }
+    static ClientMainActivity switchTo(ClientMainActivity main, int id) {
         LoginActivity login;
         if (main == null) {
             login = Backend.openLogin();

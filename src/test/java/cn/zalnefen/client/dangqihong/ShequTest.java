@@ -3,9 +3,13 @@ package cn.zalnefen.client.dangqihong;
 import static cn.zalnefen.client.dangqihong.Party.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -18,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.Calendar;
 
 import cn.zalnefen.client.R;
@@ -25,10 +30,14 @@ import cn.zalnefen.client.dangqihong.dangyuan.*;
 import cn.zalnefen.client.dangqihong.danwei.ZhiyuanCountFragment;
 import cn.zalnefen.client.dangqihong.shequ.*;
 import cn.zalnefen.clientside.Backend;
+import cn.zalnefen.client.home.LinkActivity;
 import cn.zalnefen.clientside.ClientMainActivity;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import stubserver.StubServer;
 
-/** Jobs 59, 61, 63, 65 and 67-70: behind the home page's 社区 (iv_shequ), as a community (37) or estate (40) manager. */
+/** Jobs 59, 61, 63, 64, 65 and 67-70: behind the home page's 社区 (iv_shequ), as a community (37) or estate (40) manager. */
 @RunWith(RobolectricTestRunner.class)
 public class ShequTest {
 
@@ -68,7 +77,7 @@ public class ShequTest {
         server.store().merge("tinywish", wishId, rec("evaluate", "2"));
 
         // the estate's manager: 社区 → 微心愿
-        ClientMainActivity main = openMainAs(ESTATE_ADMIN, "40", "小区物业");
+        ClientMainActivity main = openMainAs(ESTATE_ADMIN);
         SheQuActivity shequ = open(main);
         click(shequ, R.id.tv_weixinyuan);
         WishListActivity wishes = next(shequ, WishListActivity.class);
@@ -80,7 +89,7 @@ public class ShequTest {
         toast("评价成功!");
 
         // the community's manager: 社区 → 志愿服务 → 审核认定 → 微心愿
-        ConfirmActivity confirm = next(service(open(switchTo(main, COMMUNITY_ADMIN, "37", "社区书记")), R.id.iv_confirm),
+        ConfirmActivity confirm = next(service(open(switchTo(main, COMMUNITY_ADMIN)), R.id.iv_confirm),
                 ConfirmActivity.class);
         ((ViewPager) confirm.findViewById(R.id.viewPager)).setCurrentItem(1);
         RecyclerView list = fragmentView(confirm, TinyWishFragment.class).findViewById(R.id.recyclerview);
@@ -115,6 +124,16 @@ public class ShequTest {
         JsonObject reviewed = server.store().get("partyregister", checkInId);
         assertEquals(1, reviewed.get("reviewState").getAsInt());
         assertEquals("报到属实", reviewed.get("reviewContent").getAsString());
+
+        // a check-in reviewed already has no 审核
+        server.store().insert("partyregister", rec("appUserId", MEMBER, "realName", "张三",
+                "communityId", 1, "address", "东城区幸福路9号", "reviewState", 1));
+        click(shequ, R.id.tv_baodao);
+        TongjiActivity again = next(shequ, TongjiActivity.class);
+        rowWith(again.findViewById(R.id.recyclerview), R.id.tv_address, "位置：东城区幸福路9号").performClick();
+        QiandaDetailActivity passed = next(again, QiandaDetailActivity.class);
+        assertEquals("审核通过", text(passed, R.id.tv_status));
+        assertEquals(android.view.View.GONE, passed.findViewById(R.id.btn_submit).getVisibility());
     }
 
     @Test
@@ -187,11 +206,12 @@ public class ShequTest {
     }
 
     @Test
-    public void scoreAMember() {
+    public void scoreAMemberThenSeeThePointsRanking() throws IOException {
         int partyId = member(MEMBER, "张三", 1, 101);
         server.store().insert("partyregister", rec("appUserId", MEMBER, "communityId", 1, "reviewState", 1,
                 "createTime", Calendar.getInstance().get(Calendar.YEAR) + "-01-01 09:00:00"));
-        ServiceActivity service = service(open(asCommunity()), R.id.iv_score);
+        ClientMainActivity main = asCommunity();
+        ServiceActivity service = service(open(main), R.id.iv_score);
         ScoreListActivity scores = next(service, ScoreListActivity.class);
         click(scores, R.id.right);
         ScoreDetailActivity add = next(scores, ScoreDetailActivity.class);
@@ -213,6 +233,16 @@ public class ShequTest {
                 && "30".equals(s.get("commitmentScore").getAsString()));
         assertEquals("1", score.get("registerScore").getAsString());
         assertEquals("10", score.get("joinServiceScore").getAsString());
+
+        // 党旗红 → 积分排名: the web page ranks the member by this year's points
+        click(main, R.id.iv_dangyuan);
+        DangyuanActivity party = next(main, DangyuanActivity.class);
+        click(party, R.id.tv_jifen);
+        String url = shadowOf((WebView) next(party, LinkActivity.class).findViewById(R.id.webview)).getLastLoadedUrl();
+        assertEquals(server.baseUrl() + "gov_web/static/pointsRank/index.html", url);
+        try (Response page = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertTrue(page.body().string().contains("<td>张三</td><td>东城社区</td><td>61</td>"));
+        }
     }
 
     @Test
@@ -226,9 +256,11 @@ public class ShequTest {
         click(shequ, R.id.tv_more);
         DangyuanResultActivity result = next(shequ, DangyuanResultActivity.class);
         RecyclerView ranking = fragmentView(result, ResultFragment.class).findViewById(R.id.recyclerview);
-        // the highest total this year first
+        // the highest total this year first; the second place has the second medal
         assertEquals("1035", text(rowWith(ranking, R.id.tv_name, "钱七"), R.id.tv_score));
         assertEquals(0, indexOf(ranking, R.id.tv_name, "钱七"));
+        TextView second = row(ranking, 1).findViewById(R.id.tv_index);
+        assertEquals(R.mipmap.second, shadowOf(second.getCompoundDrawablesRelative()[0]).getCreatedFromResId());
         RecyclerView service = fragmentView(result, ZhiyuanCountFragment.class).findViewById(R.id.recyclerview);
         assertEquals("1", text(rowWith(service, R.id.tv_name, "钱七"), R.id.tv_score));
         ((ViewPager) result.findViewById(R.id.viewPager)).setCurrentItem(2);
@@ -237,7 +269,7 @@ public class ShequTest {
     }
 
     private static ClientMainActivity asCommunity() {
-        return openMainAs(COMMUNITY_ADMIN, "37", "社区书记");
+        return openMainAs(COMMUNITY_ADMIN);
     }
 
     static SheQuActivity open(ClientMainActivity main) {

@@ -49,6 +49,7 @@ public class EventReportTest {
         ClientMainActivity main = Backend.openMain();
         main.findViewById(R.id.push).performClick();
         ClientEventAddActivityMerge add = Backend.next(main, ClientEventAddActivityMerge.class);
+        assertEquals(View.GONE, add.findViewById(R.id.auto).getVisibility());
 
         openPicker(add.findViewById(R.id.type));
         pick(0);
@@ -72,13 +73,11 @@ public class EventReportTest {
     @Test
     public void reportAndHandleItMyself() {
         // an account allowed to handle its own reports
-        JsonObject selfHandle = new JsonObject();
-        selfHandle.addProperty("isSelfHandle", 1);
-        Backend.start().store().merge("user", 1, selfHandle);
-        ClientMainActivity main = Backend.openMain();
+        ClientMainActivity main = Backend.openMain(Backend.SECOND_WORKER);
         main.findViewById(R.id.push).performClick();
         ClientEventAddActivityMerge add = Backend.next(main, ClientEventAddActivityMerge.class);
         assertEquals(View.VISIBLE, add.findViewById(R.id.auto).getVisibility());
+        assertEquals("自处理", text(add, R.id.auto));
 
         openPicker(add.findViewById(R.id.type));
         pick(1);
@@ -123,7 +122,7 @@ public class EventReportTest {
 
     @Test
     public void statisticalReport() {
-        ClientMainActivity main = Backend.openMain();
+        ClientMainActivity main = Backend.openMain(Backend.SECOND_WORKER);
         RecyclerView grid = main.findViewById(R.id.bianmin);
         grid.measure(0, 0);
         grid.layout(0, 0, 1000, 1000);
@@ -141,7 +140,8 @@ public class EventReportTest {
         ((EditText) report.findViewById(R.id.phone)).setText("13900000003");
         ((EditText) report.findViewById(R.id.businessScope)).setText("食品加工");
         pickPoint(report);
-        report.findViewById(R.id.next).performClick();
+        // 自处理 saves the report as 上报 does
+        report.findViewById(R.id.auto).performClick();
         Backend.await(() -> report.isFinishing());
 
         assertEquals("上报成功", ShadowToast.getTextOfLatestToast());

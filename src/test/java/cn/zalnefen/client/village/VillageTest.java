@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,7 +44,6 @@ import cn.zalnefen.client.baicun.VillageActivity;
 import cn.zalnefen.client.baicun.VillageDetailActivity;
 import cn.zalnefen.clientside.Backend;
 import cn.zalnefen.clientside.ClientMainActivity;
-import cn.zalnefen.gs.login.LoginActivity;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -59,13 +59,20 @@ public class VillageTest {
     public void riskControlListsMeasuresWithTheirCategory() {
         ClientMainActivity main = Backend.openMain();
         main.findViewById(R.id.iv_risk).performClick();
-        RiskListActivity risks = Backend.next(main, RiskListActivity.class);
-        RecyclerView list = risks.findViewById(R.id.recyclerview);
+        ActivityController<RiskListActivity> risks = Robolectric.buildActivity(RiskListActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        RecyclerView list = risks.get().findViewById(R.id.recyclerview);
         Backend.await(() -> list.getAdapter().getItemCount() == 3);
         View row = row(list, 2);
         assertEquals("帮扶资金挪作他用", text(row, R.id.tv_title));
         assertEquals("资金管理", text(row, R.id.tv_class));
         assertEquals("防控措施:资金专户管理，村务公开栏按月公示", text(row, R.id.tv_content));
+
+        // back on the screen, the list is loaded again in place of the rows shown
+        risks.pause().resume();
+        long reloaded = System.currentTimeMillis() + 1000;
+        Backend.await(() -> System.currentTimeMillis() > reloaded);
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 
     /** Job 48: villages by supply or demand category, one village's detail; companies by name. */
@@ -102,13 +109,18 @@ public class VillageTest {
         VillageDetailActivity company = Backend.next(companies, VillageDetailActivity.class);
         assertEquals("企业名称:沂源食品有限公司", text(company, R.id.tv_address_name));
         assertEquals("包装工15名", text(company, R.id.tv_detail));
+        companies.findViewById(R.id.title).performClick();
+        pick(1);
+        category(companies, "土地需求");
+        row(found, 0).performClick();
+        assertEquals("冷库建设用地10亩", text(Backend.next(companies, VillageDetailActivity.class), R.id.tv_detail));
     }
 
     /** Job 49: a member of the public applies as a village committee; pending until the reviewer passes it. */
     @Test
     public void applyingForCertificationWaitsForReview() throws IOException {
         int user = newUser("13800001601");
-        ClientMainActivity main = logIn("13800001601");
+        ClientMainActivity main = Backend.openMain("13800001601");
         ApplyActivity apply = openPlatform(main, ApplyActivity.class);
         assertEquals("13800001601", text(apply, R.id.et_phone));
         apply.findViewById(R.id.tv_select_role).performClick();
@@ -145,7 +157,7 @@ public class VillageTest {
         post("bqbcreview/add", "{\"appUserId\":" + user + ",\"rolerType\":0,\"unitName\":\"南岭村\","
                 + "\"managerUser\":\"钱进\",\"managerPhone\":\"13800001602\",\"address\":\"西城街道南岭村\"}");
         review(reviewOf(user).get("id").getAsInt(), 1, "");
-        ClientMainActivity main = logIn("13800001602");
+        ClientMainActivity main = Backend.openMain("13800001602");
         ReleaseActivity release = openPlatform(main, ReleaseActivity.class);
         release.findViewById(R.id.cv_provide).performClick();
         ReleaseInfoActivity info = Backend.next(release, ReleaseInfoActivity.class);
@@ -167,7 +179,7 @@ public class VillageTest {
     @Test
     public void incompleteApplicationAndRejectionAreReported() throws IOException {
         int user = newUser("13800001603");
-        ClientMainActivity main = logIn("13800001603");
+        ClientMainActivity main = Backend.openMain("13800001603");
         ApplyActivity apply = openPlatform(main, ApplyActivity.class);
         apply.findViewById(R.id.btn_submit).performClick();
         assertEquals("请选择申请角色", ShadowToast.getTextOfLatestToast());
@@ -256,12 +268,6 @@ public class VillageTest {
         user.addProperty("realName", "赵明");
         user.addProperty("roleIds", "");
         return Backend.start().store().insert("user", user).get("id").getAsInt();
-    }
-
-    private static ClientMainActivity logIn(String phone) {
-        LoginActivity login = Backend.openLogin();
-        Backend.logIn(login, phone, Backend.PASSWORD);
-        return Backend.next(login, ClientMainActivity.class);
     }
 
     private static JsonObject reviewOf(int user) {

@@ -66,7 +66,6 @@ import cn.zalnefen.client.worklogmerge.WorkLogAddActivity;
 import cn.zalnefen.client.worklogmerge.WorkLogDetailActivity;
 import cn.zalnefen.clientside.Backend;
 import cn.zalnefen.clientside.ClientMainActivity;
-import cn.zalnefen.gs.login.LoginActivity;
 import cn.zalnefen.gs.user.daily.DailyActivity;
 import cn.zalnefen.gs.user.daily.DailyClosureActivity;
 import cn.zalnefen.gs.user.daily.DailyListActivity;
@@ -150,6 +149,7 @@ public class WorkTest {
         View row = row(list, 0);
         assertEquals("菖蒲河茶社", text(row, R.id.name));
         assertEquals("（已巡查）", text(row, R.id.phone));
+        assertFalse(row.findViewById(R.id.layout).hasOnClickListeners());
 
         ((TextView) search.findViewById(R.id.et_search)).setText("没有这家");
         search.findViewById(R.id.btn_search).performClick();
@@ -351,6 +351,16 @@ public class WorkTest {
         JsonObject company = Backend.start().store().get("buildingCompany", 102);
         assertEquals("7", company.get("employeeCount").getAsString());
         assertEquals("赵店长", company.get("actualManager").getAsString());
+        assertEquals("002502", company.get("companyType").getAsString());
+
+        // opened again (the types are known by now), it shows the type saved and keeps it
+        row(companies, 1).findViewById(R.id.tv_edit).performClick();
+        EditInfoCompanyActivity again = Backend.next(reports, EditInfoCompanyActivity.class);
+        Backend.await(() -> again.findViewById(R.id.save).hasOnClickListeners());
+        assertEquals("商贸企业", text(again, R.id.company_type));
+        again.findViewById(R.id.save).performClick();
+        Backend.await(again::isFinishing);
+        assertEquals("002502", Backend.start().store().get("buildingCompany", 102).get("companyType").getAsString());
     }
 
     /** Job 44: 上报记录 → company → the report with a reply; the manager rates the reply. */
@@ -465,9 +475,7 @@ public class WorkTest {
 
     /** Logs in as the seed's company manager, then Home → 更多 → 企业管理人员. */
     private static BaobaoActivity openCompanyReports() {
-        LoginActivity login = Backend.openLogin();
-        Backend.logIn(login, "13800000021", Backend.PASSWORD);
-        ClientMainActivity main = Backend.next(login, ClientMainActivity.class);
+        ClientMainActivity main = Backend.openMain("13800000021");
         MoreTypeActivity more = Backend.openMore(main);
         View manager = row(more.findViewById(R.id.recyclerview), 15);
         assertEquals("企业管理人员", text(manager, R.id.tv_type));

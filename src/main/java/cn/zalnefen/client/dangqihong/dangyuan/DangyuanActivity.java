@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
+import cn.zalleren.pack.HttpUrl;
 import cn.zalleren.pack.utils.SpUtils;
 import cn.zalleren.pack.utils.StatusBarUtil;
 import cn.zalleren.pack.utils.ToastUtil;
@@ -144,7 +145,7 @@ public class DangyuanActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(DangyuanActivity.this, LinkActivity.class);
-                intent.putExtra("link_Url", "https://app.example/gov_web/static/pointsRank/index.html");
+                intent.putExtra("link_Url", HttpUrl.BASE_WEB_URL + "gov_web/static/pointsRank/index.html");
                 startActivity(intent);
             }
         });

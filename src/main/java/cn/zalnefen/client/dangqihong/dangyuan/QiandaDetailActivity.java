@@ -176,13 +176,9 @@ public class QiandaDetailActivity extends AppCompatActivity {
                 }
                 break;
         }
-        // This runs after the switch, so the button's final visibility depends only on the "type"
-        // extra. A value of 0 hides it, and anything else, including a missing extra (-1), shows
-        // it.
+        // A "type" extra of 0 (the member's own list) hides the button whatever the state.
         if (getIntent().getIntExtra("type",-1) == 0){
             btn_submit.setVisibility(View.GONE);
-        }else {
-            btn_submit.setVisibility(View.VISIBLE);
         }
         tv_phone.setText(tongjiBean.getPhoneNum());
         tv_time.setText(tongjiBean.getCreateTime());
