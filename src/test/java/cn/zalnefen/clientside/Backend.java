@@ -73,6 +73,14 @@ public class Backend {
         return null;
     }
 
+    /** Turns the wheel of the picker shown last (a SinglePicker) to the index and confirms it. */
+    public static void pick(int index) {
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        numberPicker(dialog.getWindow().getDecorView()).setValue(index);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The activity started next by the given one, built and resumed. */
     public static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -483,10 +482,7 @@ public class EventJobsTest {
     /** Picks row index in the shown SinglePicker and confirms. */
     private static void pick(int index) {
         Backend.await(EventJobsTest::pickerShown);
-        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        numberPicker(dialog.getWindow().getDecorView()).setValue(index);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Backend.pick(index);
     }
 
     /** Confirms the screen's 操作确认 dialog. */

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -26,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -118,9 +115,9 @@ public class InfoManagerTest {
             type(form, count, "2");
         }
         form.findViewById(R.id.street).performClick();
-        pick(0);
+        Backend.pick(0);
         form.findViewById(R.id.type).performClick();
-        pick(1);
+        Backend.pick(1);
         form.findViewById(R.id.save).performClick();
         Backend.await(form::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
@@ -213,14 +210,6 @@ public class InfoManagerTest {
                 .create().start().postCreate(null).visible();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return opening.resume().get();
-    }
-
-    /** Picks row index in the picker shown and confirms. */
-    private static void pick(int index) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        Backend.numberPicker(dialog.getWindow().getDecorView()).setValue(index);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Main screen → home grid "信息维护" → "信息采集". */

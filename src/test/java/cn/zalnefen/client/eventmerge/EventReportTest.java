@@ -3,15 +3,14 @@ package cn.zalnefen.client.eventmerge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static cn.zalnefen.clientside.Backend.numberPicker;
+import static cn.zalnefen.clientside.Backend.pick;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -169,14 +168,6 @@ public class EventReportTest {
             return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
                     && numberPicker(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null;
         });
-    }
-
-    /** Picks row index in the shown SinglePicker and confirms. */
-    private static void pick(int index) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        numberPicker(dialog.getWindow().getDecorView()).setValue(index);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets the app locate, opens the map picker from the location row, takes the located point. */

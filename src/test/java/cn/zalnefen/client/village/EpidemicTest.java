@@ -1,6 +1,6 @@
 package cn.zalnefen.client.village;
 
-import static cn.zalnefen.client.village.Ui.pick;
+import static cn.zalnefen.clientside.Backend.pick;
 import static cn.zalnefen.client.village.Ui.row;
 import static cn.zalnefen.client.village.Ui.text;
 import static org.junit.Assert.assertEquals;

@@ -1,7 +1,7 @@
 package cn.zalnefen.client.village;
 
 import static cn.zalnefen.client.village.Ui.choosePhoto;
-import static cn.zalnefen.client.village.Ui.pick;
+import static cn.zalnefen.clientside.Backend.pick;
 import static cn.zalnefen.client.village.Ui.row;
 import static cn.zalnefen.client.village.Ui.startedForResult;
 import static cn.zalnefen.client.village.Ui.text;
