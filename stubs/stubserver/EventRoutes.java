@@ -283,8 +283,7 @@ final class EventRoutes {
             }
         }
         v.add("duplicates", duplicates);
-        JsonObject grid = s.store().get("grid", StubServer.toInt(ev.get("gridId"), 0));
-        v.add("thirdGrid", grid != null && grid.has("grid_childs") ? grid.get("grid_childs") : new JsonArray());
+        v.add("thirdGrid", thirdGrids(s.store().get("grid", StubServer.toInt(ev.get("gridId"), 0))));
         v.addProperty("stateAllCount", array(ev.get("dispatchUserIds")).size());
         v.addProperty("stateOkCount", confirmed(ev));
         if (ev.has("workOrder")) {
@@ -293,7 +292,7 @@ final class EventRoutes {
             s.store().records("eventsOpType").forEach(ops::add);
             v.add("opTypes", ops);
             JsonArray grids = new JsonArray();
-            s.store().records("grid").forEach(grids::add);
+            s.store().records("grid").forEach(top -> grids.addAll(thirdGrids(top)));
             v.add("grid", grids);
         }
         v.add("flows", StubServer.toInt(ev.get("isPaiFa"), 0) == RETURN_WORK ? returnWorkFlows(s, ev) : new JsonArray());
@@ -377,7 +376,7 @@ final class EventRoutes {
                 throw new Fail("请选择处理方式");
             }
             if (req.integer("third_grid_id", 0) > 0) {
-                JsonObject grid = s.store().get("grid", req.integer("third_grid_id", 0));
+                JsonObject grid = InfoRoutes.grid(s, req.integer("third_grid_id", 0));
                 if (grid == null) {
                     throw new Fail("网格不存在");
                 }
@@ -504,6 +503,15 @@ final class EventRoutes {
 
     private static JsonArray array(JsonElement e) {
         return e != null && e.isJsonArray() ? e.getAsJsonArray().deepCopy() : new JsonArray();
+    }
+
+    /** The grids of the third level (the groups) below a top grid. */
+    private static JsonArray thirdGrids(JsonObject top) {
+        JsonArray out = new JsonArray();
+        for (JsonElement second : array(top == null ? null : top.get("grid_childs"))) {
+            out.addAll(array(second.getAsJsonObject().get("grid_childs")));
+        }
+        return out;
     }
 
     /** "a,b" -> ["a","b"]; nothing -> []. */

@@ -418,7 +418,7 @@ final class InfoRoutes {
     // ---------------------------------------------------------------- grids
 
     /** The grid with the id, searched through the seeded grids and their children. */
-    private static JsonObject grid(StubServer s, int id) {
+    static JsonObject grid(StubServer s, int id) {
         for (JsonObject g : s.store().records("grid")) {
             JsonObject found = findGrid(g, id);
             if (found != null) {
@@ -428,7 +428,7 @@ final class InfoRoutes {
         return null;
     }
 
-    private static JsonObject findGrid(JsonObject g, int id) {
+    static JsonObject findGrid(JsonObject g, int id) {
         if (num(g, "id") == id) {
             return g;
         }

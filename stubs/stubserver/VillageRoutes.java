@@ -302,15 +302,9 @@ final class VillageRoutes {
             return null;
         }
         for (JsonObject grid : store.records("grid")) {
-            if (StubServer.toInt(grid.get("id"), 0) == id) {
-                return grid;
-            }
-            if (grid.has("grid_childs")) {
-                for (JsonElement child : grid.getAsJsonArray("grid_childs")) {
-                    if (StubServer.toInt(child.getAsJsonObject().get("id"), 0) == id) {
-                        return child.getAsJsonObject();
-                    }
-                }
+            JsonObject found = InfoRoutes.findGrid(grid, id);
+            if (found != null) {
+                return found;
             }
         }
         return null;

@@ -138,6 +138,16 @@ public class EventJobsTest {
         search.findViewById(R.id.btn_search).performClick();
         Backend.await(() -> ((RecyclerView) search.findViewById(R.id.searchList)).getAdapter() != null);
         assertNotNull(row(search.findViewById(R.id.searchList), "内容：广告牌松动"));
+
+        // the urgent notice is confirmed from 紧急 and so closed
+        row(openInbox(main, 0).findViewById(R.id.list), "内容：幸福小区燃气管道破损漏气").performClick();
+        EventIssuedDetailActivity detail = Backend.next(main, EventIssuedDetailActivity.class);
+        Backend.await(() -> detail.findViewById(R.id.handle_done).isShown());
+        ((EditText) detail.findViewById(R.id.optionResult)).setText("已关阀报修");
+        detail.findViewById(R.id.handle_done).performClick();
+        confirm();
+        Backend.await(detail::isFinishing);
+        assertEquals(2, event("幸福小区燃气管道破损漏气").get("state").getAsInt());
     }
 
     @Test
@@ -179,6 +189,7 @@ public class EventJobsTest {
         report(4, "楼顶违规搭建鸽棚", 3, null);
         EventDetailActivity detail = openInboxEvent(main, "楼顶违规搭建鸽棚", EventDetailActivity.class);
         Backend.await(() -> detail.findViewById(R.id.handle).getVisibility() == View.VISIBLE);
+        assertEquals("移交下级网格处理", text(detail, R.id.handle));
         assertEquals(View.GONE, detail.findViewById(R.id.hand_over).getVisibility());
         ((EditText) detail.findViewById(R.id.optionResult)).setText("交由二组核实");
         detail.findViewById(R.id.handle).performClick();
@@ -227,7 +238,7 @@ public class EventJobsTest {
         pick(0);
         detail.findViewById(R.id.grid).performClick();
         pick(0);
-        assertEquals("第一网格", text(detail, R.id.grid));
+        assertEquals("第一网格一组", text(detail, R.id.grid));
         detail.findViewById(R.id.handle).performClick();
         confirm();
         Backend.await(detail::isFinishing);
@@ -235,7 +246,7 @@ public class EventJobsTest {
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
         JsonObject order = Backend.start().store().get("events", 1);
         assertEquals(2, order.get("state").getAsInt());
-        assertEquals("第一网格", order.get("dutyGridTitle").getAsString());
+        assertEquals("第一网格一组", order.get("dutyGridTitle").getAsString());
     }
 
     @Test

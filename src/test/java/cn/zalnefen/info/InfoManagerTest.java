@@ -48,7 +48,7 @@ public class InfoManagerTest {
 
     @Test
     public void estatesOfMyGridAreEditedAndTheirBuildingsAndRoomsListed() {
-        InfoMainActivity dashboard = openDashboard();
+        InfoMainActivity dashboard = openDashboard(Backend.PHONE);
         dashboard.findViewById(R.id.community).performClick();
         InfoSearchActivity estates = Backend.next(dashboard, InfoSearchActivity.class);
         RecyclerView list = estates.findViewById(R.id.recyclerview);
@@ -60,7 +60,7 @@ public class InfoManagerTest {
         Backend.await(() -> text(form, R.id.street).length() > 0 && text(form, R.id.type).length() > 0
                 && text(form, R.id.grid).length() > 0);
         assertEquals("东城街道", text(form, R.id.street));
-        assertEquals("第一网格", text(form, R.id.grid));
+        assertEquals("第一网格 - 第一网格一区 - 第一网格一组", text(form, R.id.grid));
         type(form, R.id.manager, "刘经理");
         form.findViewById(R.id.save).performClick();
         Backend.await(form::isFinishing);
@@ -100,14 +100,36 @@ public class InfoManagerTest {
     }
 
 
+    /** A group's worker registers an estate at a point of the group: filed under it and listed for them. */
     @Test
     public void estateAddedOnTheMapTakesTheGridsOfItsPoint() {
-        InfoMapActivity map = openMap();
+        InfoMainActivity dashboard = openDashboard(Backend.SECOND_WORKER);
+        System.setProperty("amap.location.latitude", "39.92");
+        System.setProperty("amap.location.longitude", "116.42");
+        try {
+            addEstateOnTheMap(dashboard);
+        } finally {
+            System.clearProperty("amap.location.latitude");
+            System.clearProperty("amap.location.longitude");
+        }
+        JsonObject estate = store().findFirst("housing", h -> "长安新苑".equals(h.get("housingName").getAsString()));
+        assertEquals(1, estate.get("gridId").getAsInt());
+        assertEquals(4, estate.get("lastGridId").getAsInt());
+        assertEquals("001202", estate.get("housingType").getAsString());
+
+        dashboard.findViewById(R.id.community).performClick();
+        RecyclerView list = Backend.next(dashboard, InfoSearchActivity.class).findViewById(R.id.recyclerview);
+        // the group's 和平小区 and the new one
+        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+    }
+
+    private static void addEstateOnTheMap(InfoMainActivity dashboard) {
+        InfoMapActivity map = openMap(dashboard);
         map.findViewById(R.id.btn_right).performClick();
         popup().getContentView().findViewById(R.id.add_housing).performClick();
         Backend.await(() -> shadowOf(map).peekNextStartedActivity() != null);
         InfoHousingEstateActivity form = Backend.next(map, InfoHousingEstateActivity.class);
-        Backend.await(() -> "第一网格 - 第一网格一组".equals(text(form, R.id.grid))
+        Backend.await(() -> "第一网格 - 第一网格一区 - 第一网格二组".equals(text(form, R.id.grid))
                 && form.findViewById(R.id.street).hasOnClickListeners() && form.findViewById(R.id.type).hasOnClickListeners());
         type(form, R.id.name, "长安新苑");
         for (int count : new int[]{R.id.number_totalHouseholds, R.id.number_actualHouseholds,
@@ -121,14 +143,11 @@ public class InfoManagerTest {
         form.findViewById(R.id.save).performClick();
         Backend.await(form::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        JsonObject estate = store().findFirst("housing", h -> "长安新苑".equals(h.get("housingName").getAsString()));
-        assertEquals(1, estate.get("gridId").getAsInt());
-        assertEquals("001202", estate.get("housingType").getAsString());
     }
 
     @Test
     public void roomFoundOnTheMapIsEditedUnitByUnit() {
-        InfoMapActivity map = openMap();
+        InfoMapActivity map = openMap(openDashboard(Backend.PHONE));
         ListView nearby = map.findViewById(R.id.list_view);
         Backend.await(() -> nearby.getAdapter().getCount() > 0);
         View first = nearby.getAdapter().getView(0, null, nearby);
@@ -201,8 +220,7 @@ public class InfoManagerTest {
     // ---------------------------------------------------------------- helpers
 
     /** The dashboard's map, on screen (drawn, so loaded) before the location fix comes in. */
-    private static InfoMapActivity openMap() {
-        InfoMainActivity dashboard = openDashboard();
+    private static InfoMapActivity openMap(InfoMainActivity dashboard) {
         dashboard.findViewById(R.id.info_map).performClick();
         Intent intent = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(InfoMapActivity.class.getName(), intent.getComponent().getClassName());
@@ -213,8 +231,8 @@ public class InfoManagerTest {
     }
 
     /** Main screen → home grid "信息维护" → "信息采集". */
-    private static InfoMainActivity openDashboard() {
-        ClientMainActivity main = Backend.openMain();
+    private static InfoMainActivity openDashboard(String phone) {
+        ClientMainActivity main = Backend.openMain(phone);
         row(main.findViewById(R.id.bianmin), 6).performClick();
         InformationActivity info = Backend.next(main, InformationActivity.class);
         row(info.findViewById(R.id.rv_info), 4).performClick();

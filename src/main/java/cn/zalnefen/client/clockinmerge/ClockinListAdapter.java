@@ -114,6 +114,7 @@ public class ClockinListAdapter extends RecyclerView.Adapter<ClockinListAdapter.
                 holder.layout.setOnClickListener(null);
             } else {
                 holder.phone.setText("（未巡查）");
+                holder.del.setVisibility(View.VISIBLE);
             }
         } else {
             holder.phone.setVisibility(View.GONE);

@@ -70,7 +70,7 @@ public class ResidentQrTest {
         Backend.await(() -> text(file, R.id.tv_name).equals("张桂兰"));
         RecyclerView visits = servicerTab(file);
         assertEquals("网格员", text(file, R.id.tv_grider));
-        assertEquals("第一网格", text(file, R.id.tv_third_gride));
+        assertEquals("第一网格一区", text(file, R.id.tv_third_gride));
         assertEquals("第一网格一组", text(file, R.id.tv_fourth_grid));
         View row = row(visits, visits.getAdapter().getItemCount() - 1);
         assertEquals("走访内容：上门了解老人近况，身体良好。", text(row, R.id.tv_content));

@@ -151,6 +151,11 @@ public class WorkTest {
         assertEquals("（已巡查）", text(row, R.id.phone));
         assertFalse(row.findViewById(R.id.layout).hasOnClickListeners());
 
+        ((TextView) search.findViewById(R.id.et_search)).setText("快餐");
+        search.findViewById(R.id.btn_search).performClick();
+        Backend.await(() -> text(row(list, 0), R.id.name).equals("南池子快餐店"));
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.del).getVisibility());
+
         ((TextView) search.findViewById(R.id.et_search)).setText("没有这家");
         search.findViewById(R.id.btn_search).performClick();
         Backend.await(() -> search.findViewById(R.id.nodata_layout).getVisibility() == View.VISIBLE);
