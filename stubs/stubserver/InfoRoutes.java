@@ -428,7 +428,7 @@ final class InfoRoutes {
         return null;
     }
 
-    static JsonObject findGrid(JsonObject g, int id) {
+    private static JsonObject findGrid(JsonObject g, int id) {
         if (num(g, "id") == id) {
             return g;
         }

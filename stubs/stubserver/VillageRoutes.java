@@ -216,7 +216,7 @@ final class VillageRoutes {
             if (citizen == null) {
                 throw new StubServer.Fail("未查询到该居民信息");
             }
-            return citizenInfo(store, citizen);
+            return citizenInfo(server, citizen);
         });
         server.route("citizenvisit/add", req -> {
             if (store.get("buildingRoomCitizen", req.integer("citizenId", 0)) == null) {
@@ -256,11 +256,12 @@ final class VillageRoutes {
     }
 
     /** The citizen with its grids, householder, age and responsible grid worker. */
-    private static JsonObject citizenInfo(Store store, JsonObject citizen) {
+    private static JsonObject citizenInfo(StubServer server, JsonObject citizen) {
+        Store store = server.store();
         JsonObject info = citizen.deepCopy();
-        JsonObject grid = findGrid(store, StubServer.toInt(citizen.get("gridId"), 0));
+        JsonObject grid = InfoRoutes.grid(server, StubServer.toInt(citizen.get("gridId"), 0));
         if (grid != null) {
-            JsonObject parent = findGrid(store, StubServer.toInt(grid.get("lastGridId"), 0));
+            JsonObject parent = InfoRoutes.grid(server, StubServer.toInt(grid.get("lastGridId"), 0));
             if (parent != null) {
                 info.add("thirdGridTitle", parent.get("gridTitle"));
                 info.add("fourGridTitle", grid.get("gridTitle"));
@@ -294,20 +295,6 @@ final class VillageRoutes {
             info.add("focusPetitionerList", new JsonArray());
         }
         return info;
-    }
-
-    /** A grid of seed.json's tree (top grids holding the grids below them in grid_childs). */
-    private static JsonObject findGrid(Store store, int id) {
-        if (id <= 0) {
-            return null;
-        }
-        for (JsonObject grid : store.records("grid")) {
-            JsonObject found = InfoRoutes.findGrid(grid, id);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     // ---------------------------------------------------------------- epidemic reports (xinguanSection)
