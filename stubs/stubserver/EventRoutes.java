@@ -388,9 +388,11 @@ final class EventRoutes {
                 ev.addProperty("deadline", plusDays(StubServer.text(ev.get("deadline")), req.integer("delay_days", 0)));
             } else if ("2".equals(op)) {
                 ev.addProperty("state", 9);
+                ev.addProperty("examineStateTxt", "申请回退");
                 ev.add("handlerId", JsonNull.INSTANCE);
             } else {
                 ev.addProperty("state", 2);
+                ev.addProperty("examineStateTxt", "处理完成");
             }
             return save(s, ev);
         }

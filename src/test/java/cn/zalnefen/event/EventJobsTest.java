@@ -247,6 +247,9 @@ public class EventJobsTest {
         JsonObject order = Backend.start().store().get("events", 1);
         assertEquals(2, order.get("state").getAsInt());
         assertEquals("第一网格一组", order.get("dutyGridTitle").getAsString());
+        pager.setCurrentItem(1);
+        View done = row(currentPage(pager).findViewById(R.id.list), "工单号：GD2024050100012");
+        assertEquals("处理完成", ((TextView) done.findViewById(R.id.state)).getText().toString());
     }
 
     @Test
