@@ -129,7 +129,7 @@ public class DownloadService extends Service {
         if (file.isDirectory()) {
             // 获得该目录下文件列表
             File[] files = file.listFiles();
-            for (int i = 0; i < files.length; i++) {
+            for (int i = 0; files != null && i < files.length; i++) {
                 String fileName = files[i].getName();
                 if (fileName.contains(".apk")) {
                     files[i].delete();
