@@ -135,7 +135,7 @@ public abstract class BaseMatisseActivity extends BaseToolbarActivity {
                 .captureStrategy(
                         new CaptureStrategy(true, ProApplication.getFileProvider())
                 )
-                .maxSelectable(maxPicCount-mUris.size()) // 图片选择的最多数量
+                .maxSelectable(maxPicCount>1 ? maxPicCount-mUris.size() : maxPicCount) // 图片选择的最多数量
                 .addFilter(new GifSizeFilter(320, 320, 5 * Filter.K * Filter.K))
                 .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
                 .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
