@@ -43,6 +43,7 @@ public class ScrollLayout extends FrameLayout {
     private boolean isEnable = true;
     private boolean allowHorizontalScroll;
     private boolean pendingExit;
+    private boolean settleInterrupted;
 
     private OnScrollChangedListener onScrollChangedListener;
 
@@ -151,6 +152,7 @@ public class ScrollLayout extends FrameLayout {
                 downY = ev.getY();
                 lastY = downY;
                 dragging = false;
+                settleInterrupted = !scroller.isFinished();
                 scroller.abortAnimation();
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -161,6 +163,10 @@ public class ScrollLayout extends FrameLayout {
                     lastY = ev.getY();
                     return true;
                 }
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                resumeInterruptedSettle();
                 break;
             default:
                 break;
@@ -177,6 +183,7 @@ public class ScrollLayout extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 // only touches on the content belong to the sheet
                 if (ev.getY() < -getScrollY()) {
+                    resumeInterruptedSettle();
                     return false;
                 }
                 downX = ev.getX();
@@ -198,6 +205,8 @@ public class ScrollLayout extends FrameLayout {
                 if (dragging) {
                     dragging = false;
                     smoothScrollTo(nearestRestingY());
+                } else {
+                    resumeInterruptedSettle();
                 }
                 return true;
             default:
@@ -215,6 +224,13 @@ public class ScrollLayout extends FrameLayout {
             best = exitY();
         }
         return best;
+    }
+
+    private void resumeInterruptedSettle() {
+        if (settleInterrupted) {
+            settleInterrupted = false;
+            smoothScrollTo(scroller.getFinalY());
+        }
     }
 
     private void smoothScrollTo(int y) {
