@@ -224,7 +224,7 @@ public class ReleaseInfoActivity extends BaseToolbarActivity {
     public void updateInfo() {
         // This stops a submit made before the lookup finished, or when no village or company was
         // found.
-        if (TextUtils.isEmpty(id_2)) {
+        if (TextUtils.isEmpty(id_2) || list.isEmpty() || ll_item.getChildCount() < list.size()) {
             ToastUtil.setToast("未查询到此账号认证通过的村庄或企业!");
             return;
         }
