@@ -27,6 +27,11 @@ public class ExpandableLayout extends FrameLayout {
         }
     }
 
+    /** No animation here, so {@code animate} changes nothing. */
+    public void setExpanded(boolean expand, boolean animate) {
+        setExpanded(expand);
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
