@@ -154,6 +154,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mNextLoadEnable = true;
     }
 
+    /** The page failed to load; the next bind of the last row asks for it again. */
+    public void loadMoreFail() {
+        mLoading = false;
+    }
+
     /** No more pages: no further requests until new data is set or load-more is switched on again. */
     public void loadMoreEnd() {
         mLoading = false;

@@ -296,7 +296,7 @@ public class VillageActivity extends BaseToolbarActivity {
                 titleBeans.addAll(response);
                 titleTypeAdapter.getData().clear();
                 titleBeans.get(lastSelectedPos).setSelected(true);
-                titleTypeAdapter.addData(titleBeans);
+                titleTypeAdapter.setNewData(new ArrayList<>(titleBeans));
                 int listSize = response.size();
                 // One column per category keeps them all in a single row; for example, 4
                 // categories give a 4-column grid.
@@ -316,7 +316,6 @@ public class VillageActivity extends BaseToolbarActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        page = 1;
     }
 
     /**
@@ -343,6 +342,10 @@ public class VillageActivity extends BaseToolbarActivity {
                 public void failInfo(String errorMsg) {
                     ToastUtil.setToast(errorMsg);
                     smartRefresh.finishRefresh();
+                    if (page > 1) {
+                        page--;
+                        villageAdapter.loadMoreFail();
+                    }
                 } } ); } else {
             map.put("companyName", search_text.getText().toString());
             new VillageModel().findCompany(map, new ResultInfoHint<List<BaiqiCompanyBean>>() {
@@ -354,6 +357,10 @@ public class VillageActivity extends BaseToolbarActivity {
                 public void failInfo(String errorMsg) {
                     ToastUtil.setToast(errorMsg);
                     smartRefresh.finishRefresh();
+                    if (page > 1) {
+                        page--;
+                        villageAdapter.loadMoreFail();
+                    }
                 } } ); } }
 
     <T> void addData(List<T> data) {
