@@ -32,10 +32,12 @@ public class VillageAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
             helper.setText(R.id.tv_date, "创建时间:" + bean.getCreateTime());
             helper.setText(R.id.tv_name, "村名:" + bean.getGridTitle());
 
-            // Only the first image is shown. With no images no load is started and the image view
-            // is left as it is.
+            // Only the first image is shown. With no images any earlier load is replaced and the
+            // image view is cleared.
             if (bean.getImgeList() != null && !bean.getImgeList().isEmpty()) {
                 Glide.with(mContext).load((String) bean.getImgeList().get(0)).into((ImageView) helper.getView(R.id.iv_image));
+            } else {
+                Glide.with(mContext).load((String) null).into((ImageView) helper.getView(R.id.iv_image));
             }
 
         } else if (item instanceof BaiqiCompanyBean) {
@@ -47,6 +49,8 @@ public class VillageAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
 
             if (bean.getImgeList() != null && !bean.getImgeList().isEmpty()) {
                 Glide.with(mContext).load((String) bean.getImgeList().get(0)).into((ImageView) helper.getView(R.id.iv_image));
+            } else {
+                Glide.with(mContext).load((String) null).into((ImageView) helper.getView(R.id.iv_image));
             }
         }
     }
