@@ -253,6 +253,7 @@ public class ClockinActivity extends CheckPermissionsActivity implements GeoFenc
                 // center marker are set up again.
                 unregisterReceiver(mGeoFenceReceiver);
                 mAMap.clear();
+                centerMarker = null;
                 setUpMap();
                 addCenterMarker();
                 initFence();
@@ -280,6 +281,7 @@ public class ClockinActivity extends CheckPermissionsActivity implements GeoFenc
                 // aligned.
                 mUris.remove(p);
                 mPaths.remove(p);
+                result_imgs = null;
             }
         });
         pictureRecyclerView.setAdapter(imageUriAdapter);
@@ -301,7 +303,7 @@ public class ClockinActivity extends CheckPermissionsActivity implements GeoFenc
                     if (listFlag == 0)
                         MatisseZhihu(1, REQUEST_CODE_POINT);
                     else
-                        MatisseZhihu(2, REQUEST_CODE_POINT_2);
+                        MatisseZhihu(1, REQUEST_CODE_POINT_2);
 
                 } else if (view.getId() == R.id.addImage_2) {
                     checkpos = position;
@@ -390,6 +392,9 @@ public class ClockinActivity extends CheckPermissionsActivity implements GeoFenc
         // The receiver is registered and the pending intent created before the fence is added, so
         // status broadcasts for the new fence can be received. RECEIVER_NOT_EXPORTED limits
         // delivery to broadcasts from this app.
+        if (fenceClient != null) {
+            fenceClient.removeGeoFence();
+        }
         fenceClient = new GeoFenceClient(getApplicationContext());
         IntentFilter filter = new IntentFilter();
         filter.addAction(GEOFENCE_BROADCAST_ACTION);
@@ -719,7 +724,11 @@ public class ClockinActivity extends CheckPermissionsActivity implements GeoFenc
                         ToastUtil.setToast("图片压缩错误,请重新选择图片！");
                         lubanCount--;
                         if (lubanCount == 0) {
-                            uploadFiles();
+                            if (uploadFileList == null) {
+                                progressDialog.dismiss();
+                            } else {
+                                uploadFiles();
+                            }
                         }
                     }
                 }).launch();
