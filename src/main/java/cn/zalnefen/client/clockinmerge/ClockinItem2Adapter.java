@@ -69,16 +69,20 @@ class ClockinItem2Adapter extends RecyclerView.Adapter<ClockinItem2Adapter.VH> {
 
         //处理照片相关数据
         holder.addImageLayout.setVisibility(View.VISIBLE);
+        Glide.with(context).clear(holder.addImage);
         holder.addImage.setImageResource(R.mipmap.zhenggaihou);
         holder.del.setVisibility(View.GONE);
         // A null answer means nothing has been chosen yet. 1 checks radio1, and any other value
         // checks radio2.
+        holder.radio.setOnCheckedChangeListener(null);
         if (holder.mItem.getClicked() != null) {
             if (holder.mItem.getClicked() == 1) {
                 holder.radio1.setChecked(true);
             } else {
                 holder.radio2.setChecked(true);
             }
+        } else {
+            holder.radio.clearCheck();
         }
 
         // A URL without "http" is treated as relative and prefixed with BASE_IMG_URL, so "a/b.jpg"
