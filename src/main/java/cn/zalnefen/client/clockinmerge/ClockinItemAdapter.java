@@ -61,6 +61,10 @@ class ClockinItemAdapter extends RecyclerView.Adapter<ClockinItemAdapter.VH> {
         // later can therefore run them for this item, and the photos are loaded after that so they
         // reflect whatever the listeners left.
         holder.mItem = mValues.get(position);
+        if (holder.mItem.getClicked() == null) {
+            holder.radio.setOnCheckedChangeListener(null);
+            holder.radio.clearCheck();
+        }
         holder.type.setText((position + 1) + ".");
         holder.title.setText(holder.mItem.getCheckSection());
         holder.del.setVisibility(View.GONE);
@@ -190,13 +194,16 @@ class ClockinItemAdapter extends RecyclerView.Adapter<ClockinItemAdapter.VH> {
             holder.addImageLayout.setVisibility(View.VISIBLE);
 
         }
-        // Rectify type 0 from hideZhenggai matches neither branch, so the rectify radios keep
-        // their current state.
+        // Rectify type 0 from hideZhenggai matches neither choice, so the rectify radios are
+        // cleared.
         if (holder.mItem.getRectifyType() == 1) {
             holder.radio21.setChecked(true);
             holder.addImageLayout_2.setVisibility(View.VISIBLE);
         } else if (holder.mItem.getRectifyType() == 2) {
             holder.radio22.setChecked(true);
+            holder.addImageLayout_2.setVisibility(View.GONE);
+        } else {
+            holder.radio02.clearCheck();
             holder.addImageLayout_2.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(holder.mItem.getAfterImgUrl())) {
@@ -207,6 +214,10 @@ class ClockinItemAdapter extends RecyclerView.Adapter<ClockinItemAdapter.VH> {
             Glide.with(context).load(holder.mItem.getAfterImgUrl().contains("http") ? holder.mItem.getAfterImgUrl() : HttpUrl.BASE_IMG_URL + holder.mItem.getAfterImgUrl()).apply(options).into(holder.addImage_2);
             holder.del_2.setVisibility(View.VISIBLE);
             holder.addImageLayout_2.setVisibility(View.VISIBLE);
+        } else {
+            Glide.with(context).clear(holder.addImage_2);
+            holder.addImage_2.setImageResource(R.mipmap.zhenggaihou);
+            holder.del_2.setVisibility(View.GONE);
         }
     }
 
@@ -230,7 +241,7 @@ class ClockinItemAdapter extends RecyclerView.Adapter<ClockinItemAdapter.VH> {
         } else {
             holder.addLayout.setVisibility(View.GONE);
             holder.radio02.clearCheck();
-            // 0 is the "no rectify choice" value that onBindViewHolder leaves unmatched.
+            // 0 is the "no rectify choice" value, for which onBindViewHolder clears the radios.
             holder.mItem.setRectifyType(0);
             holder.mItem.setAfterImgUrl(null);
             holder.addImageLayout_2.setVisibility(View.GONE);
