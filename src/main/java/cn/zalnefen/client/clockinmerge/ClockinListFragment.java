@@ -149,12 +149,17 @@ public class ClockinListFragment extends Fragment {
         params.setCheck_state(listFlag);
         params.setPage(page);
         params.setPageSize(10);
+        final int requestPage = page;
         clockinModel.checkCompanyList(params, new ResultInfoHint<ClockinListBean>() {
             @Override
             public void successInfo(ClockinListBean clockinListBean) {
+                if (requestPage > 1 && requestPage != page) {
+                    smartRefresh.finishLoadMore();
+                    return;
+                }
                 // The host is cast to ClockinListActivity. A non-empty server date replaces the
                 // title.
-                if (!TextUtils.isEmpty(clockinListBean.getDate())) {
+                if (!TextUtils.isEmpty(clockinListBean.getDate()) && getActivity() != null) {
                     ((ClockinListActivity) getActivity()).settool(clockinListBean.getDate());
                 }
                 List<ClockinBean> clockinBeans = clockinListBean.getRelations();
@@ -188,7 +193,10 @@ public class ClockinListFragment extends Fragment {
             @Override
             public void failInfo(String info) {
                 ToastUtil.setToast(info);
-                if (page > 1) {
+                if (requestPage > 1 && requestPage == page) {
+                    page = page - 1;
+                }
+                if (requestPage > 1) {
                     smartRefresh.finishLoadMore();
                 } else smartRefresh.finishRefresh();
             }
