@@ -226,6 +226,7 @@ public class ClockinSearchActivity extends AppCompatActivity {
                 ToastUtil.setToast(mes);
                 if(page > 1){
                     smartRefresh.finishLoadMore();
+                    page = page - 1;
                 }else{
                     smartRefresh.finishRefresh();
                 }
