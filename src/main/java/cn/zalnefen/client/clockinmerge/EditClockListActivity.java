@@ -65,10 +65,15 @@ public class EditClockListActivity extends BaseTitlebarActivity {
 
         @Override
         public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos) {
-            // Copies the adapter's order after a drag and marks it unsaved, so back asks whether
-            // to save.
-            beforeList.clear();
-            beforeList.addAll(dangyuanManagerAdapter.getData());
+            // Writes the adapter's order back into the places those rows hold in beforeList
+            // after a drag and marks it unsaved, so back asks whether to save.
+            List<ClockinBean> shown = dangyuanManagerAdapter.getData();
+            int k = 0;
+            for (int i = 0; i < beforeList.size() && k < shown.size(); i++) {
+                if (shown.contains(beforeList.get(i))) {
+                    beforeList.set(i, shown.get(k++));
+                }
+            }
             isChange = true;
         }
     };
