@@ -63,6 +63,9 @@ public class NewClockinItemAdapter2 extends BaseQuickAdapter<CheckSectionBean, B
             ((RelativeLayout) helper.getView(R.id.addImageLayout)).setVisibility(View.VISIBLE);
         else
             ((RelativeLayout) helper.getView(R.id.addImageLayout)).setVisibility(View.GONE);
+        radioGroup.setOnCheckedChangeListener(null);
+        if (item.getClicked() == null)
+            radioGroup.clearCheck();
         // This listener is attached before the setChecked calls further down. Restoring a saved
         // choice on a fresh view can therefore run it during bind as well.
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -162,12 +165,15 @@ public class NewClockinItemAdapter2 extends BaseQuickAdapter<CheckSectionBean, B
                 // An existing image forces the slot visible, even when the flag rule above hid it.
                 addImageLayout.setVisibility(View.VISIBLE);
             }
-            // A rectifyType other than 1 or 2 leaves radio02 and its slot as they are.
+            // A rectifyType other than 1 or 2 clears radio02 and hides its slot.
             if (item.getRectifyType() == 1) {
                 radio21.setChecked(true);
                 addImageLayout_2.setVisibility(View.VISIBLE);
             } else if (item.getRectifyType() == 2) {
                 radio22.setChecked(true);
+                addImageLayout_2.setVisibility(View.GONE);
+            } else {
+                radio02.clearCheck();
                 addImageLayout_2.setVisibility(View.GONE);
             }
         }
@@ -188,6 +194,9 @@ public class NewClockinItemAdapter2 extends BaseQuickAdapter<CheckSectionBean, B
             else
                 del.setVisibility(View.VISIBLE);
             addImageLayout_2.setVisibility(View.VISIBLE);
+        } else {
+            Glide.with(mContext).clear(type == 0 ? imageView_02 : imageView);
+            (type == 0 ? imageView_02 : imageView).setImageResource(type == 0 ? R.mipmap.zhenggaihou : R.mipmap.zhenggaiqian);
         }
     }
     /**
