@@ -22,8 +22,10 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBeans,BaseViewHolder> {
         helper.setText(R.id.tv_date,item.getCreateTime());
         if (item.getPreviewImgs()!=null&&item.getPreviewImgs().size()>0){
             // Only the first preview image is loaded, and it is cast to NewsBean.ImgUrlBean. When
-            // there are no previews, the image view is left unchanged.
+            // there are no previews, the image view is cleared.
             Glide.with(mContext).load(((NewsBean.ImgUrlBean) item.getPreviewImgs().get(0)).getImgUrl()).into((ImageView) helper.getView(R.id.iv_article));
+        } else {
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv_article));
         }
     }
 }
