@@ -35,7 +35,7 @@ public class ZhiyuanRecordAdapter extends BaseQuickAdapter<ZhiyuanBean,BaseViewH
 
         }
         else {
-            helper.setImageResource(R.id.iv_image,R.mipmap.holder);
+            Glide.with(mContext).load(R.mipmap.holder).into((ImageView) helper.getView(R.id.iv_image));
         }
     }
 }
