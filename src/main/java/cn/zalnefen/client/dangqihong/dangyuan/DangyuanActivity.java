@@ -244,7 +244,7 @@ public class DangyuanActivity extends AppCompatActivity {
      * The page parameter shadows the field. addData chooses between replacing and appending by the
      * field, so callers must set the field before calling, as onRefresh and onResume do.
      */
-    public void tinywish(int page, int pagesize) {
+    public void tinywish(final int page, int pagesize) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("page", page);
         params.put("pageSize", pagesize);
@@ -261,6 +261,11 @@ public class DangyuanActivity extends AppCompatActivity {
             @Override
             public void failInfo(String error) {
                 ToastUtil.setToast(error);
+                smartRefresh.finishRefresh();
+                tinyWishAdapter.loadMoreFail();
+                if (page > 1 && DangyuanActivity.this.page == page) {
+                    DangyuanActivity.this.page--;
+                }
             }
         });
     }
