@@ -593,7 +593,7 @@ public class PersonalInfoActivity extends AppCompatActivity {
                     String taskNames = "";
                     for (int i = 0; i < adapter.getData().size(); i++) {
                         CheckBox checkBox = (CheckBox) adapter.getViewByPosition(i, R.id.cb_option);
-                        if (checkBox.isChecked()) {
+                        if (checkBox != null && checkBox.isChecked()) {
                             taskids += adapter.getItem(i).getId() + ",";
                             taskNames += adapter.getItem(i).getName() + ",";
                         }
