@@ -137,8 +137,8 @@ public class TinyWishDetailActivity extends AppCompatActivity {
                     if (selectList.size() > 0) uploadFiles(tinyWishBean.getId());
                     else completeWish(tinyWishBean.getId(), null);
                 } else if (state == 2
-                        && ((String) SpUtils.get("roleId", "")).contains("37") ||
-                        ((String) SpUtils.get("roleId", "")).contains("40")) {//完成时，评价
+                        && (((String) SpUtils.get("roleId", "")).contains("37") ||
+                        ((String) SpUtils.get("roleId", "")).contains("40"))) {//完成时，评价
                     evaluateWish(tinyWishBean.getId());
                 }
             }
@@ -148,6 +148,10 @@ public class TinyWishDetailActivity extends AppCompatActivity {
 
     //上传文件
     private void uploadFiles(Integer id) {
+        if (TextUtils.isEmpty(et_content.getText().toString())) {
+            ToastUtil.setToast("请输入内容!");
+            return;
+        }
         List<File> files = new ArrayList<>();
         for (LocalMedia media : selectList) {
             // Images are read from the compressed path because the selector runs with
