@@ -148,28 +148,39 @@ public class TongjiActivity extends AppCompatActivity implements CalendarView.On
             new TongjiModel().singRecord(map, new ResultInfoHint<List<TongjiBean>>() {
                 @Override
                 public void successInfo(List<TongjiBean> data) {
+                    if (page != TongjiActivity.this.page) return;
                     addData(data);
                 }
 
                 @Override
                 public void failInfo(String msg) {
                     ToastUtil.setToast(msg);
+                    loadFailed(page);
                 }
             });
         } else if (type == 1) {
             new AllModel().communityPage(map, new ResultInfoHint<List<TongjiBean>>() {
                 @Override
                 public void successInfo(List<TongjiBean> data) {
+                    if (page != TongjiActivity.this.page) return;
                     addData(data);
                 }
 
                 @Override
                 public void failInfo(String msg) {
                     ToastUtil.setToast(msg);
+                    loadFailed(page);
                 }
             });
         }
 
+    }
+
+    private void loadFailed(int failedPage) {
+        if (failedPage != page) return;
+        smartRefresh.finishRefresh();
+        signRecordAdapter.loadMoreFail();
+        if (page > 1) page--;
     }
 
     /**
