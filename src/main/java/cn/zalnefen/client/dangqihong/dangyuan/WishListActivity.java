@@ -172,6 +172,7 @@ public class WishListActivity extends AppCompatActivity {
                 @Override
                 public void failInfo(String msg) {
                     ToastUtil.setToast(msg);
+                    loadFailed();
                 }
             });
         } else if (type == 1) {
@@ -185,6 +186,7 @@ public class WishListActivity extends AppCompatActivity {
                 @Override
                 public void failInfo(String msg) {
                     ToastUtil.setToast(msg);
+                    loadFailed();
                 }
             });
         } else if (type == 2) {
@@ -198,6 +200,7 @@ public class WishListActivity extends AppCompatActivity {
                 @Override
                 public void failInfo(String msg) {
                     ToastUtil.setToast(msg);
+                    loadFailed();
                 }
             });
 
@@ -212,10 +215,19 @@ public class WishListActivity extends AppCompatActivity {
                 @Override
                 public void failInfo(String msg) {
                     ToastUtil.setToast(msg);
+                    loadFailed();
                 }
             });
         }
 
+    }
+
+    private void loadFailed() {
+        smartRefresh.finishRefresh();
+        if (page > 1) {
+            page--;
+        }
+        tinyWishAdapter.loadMoreFail();
     }
 
     /**
