@@ -96,6 +96,10 @@ public class ZhiYuanActivity extends AppCompatActivity {
                 @Override
                 public void successInfo(Object _data) {
                     ToastUtil.setToast("上报成功!");
+                    if (image != null) {
+                        //清除缓存
+                        cleanCache();
+                    }
                     finish();
                 }
 
@@ -116,6 +120,10 @@ public class ZhiYuanActivity extends AppCompatActivity {
                 @Override
                 public void successInfo(Object _data) {
                     ToastUtil.setToast("上报成功!");
+                    if (image != null) {
+                        //清除缓存
+                        cleanCache();
+                    }
                     finish();
                 }
                 @Override
@@ -302,9 +310,6 @@ public class ZhiYuanActivity extends AppCompatActivity {
                         ids = ids.substring(0, ids.length() - 1);
                     }
                     voluntaryactivity(ids);
-
-                    //清除缓存
-                    cleanCache();
                 }else{
                     ToastUtil.setToast("附件处理异常");
                 }
