@@ -93,7 +93,7 @@ public class ZhiyuanRecordActivity extends AppCompatActivity {
         zhiyuanRecordAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // page is advanced before the request and is not rolled back if the request fails.
+                // page is advanced before the request and is rolled back if the request fails.
                 page++;
                 voluntaryactivityRecord(page,count);
             }
@@ -134,6 +134,11 @@ public class ZhiyuanRecordActivity extends AppCompatActivity {
             @Override
             public void failInfo(String mess) {
                 ToastUtil.setToast(mess);
+                if (currentPage > 1 && page == currentPage) {
+                    page--;
+                }
+                zhiyuanRecordAdapter.loadMoreFail();
+                smartRefresh.finishRefresh();
             }
         });
     }
