@@ -199,6 +199,11 @@ public class DanWeiActivity extends AppCompatActivity {
             @Override
             public void failInfo(String msg) {
                 ToastUtil.setToast(msg);
+                if (page > 1 && DanWeiActivity.this.page == page) {
+                    DanWeiActivity.this.page = page - 1;
+                }
+                projectAdapter.loadMoreFail();
+                smartRefresh.finishRefresh();
             }
         });
     }
