@@ -71,6 +71,7 @@ public class DangyuanSignActivity extends BaseToolbarActivity {
     @Override
     public void onResume() {
         super.onResume();
+        page = 1;
         tinywish(page, count);
     }
 
@@ -91,6 +92,10 @@ public class DangyuanSignActivity extends BaseToolbarActivity {
             public void failInfo(String msg) {
                 // Failure must stop the refresh header, otherwise it keeps spinning.
                 smartRefresh.finishRefresh();
+                if (page > 1) {
+                    DangyuanSignActivity.this.page--;
+                    dangyuanManagerAdapter.loadMoreFail();
+                }
                 ToastUtil.setToast(msg);
             }
 
