@@ -122,6 +122,10 @@ public class GetTinyWishActivity extends AppCompatActivity {
             public void failInfo(String msg) {
                 ToastUtil.setToast(msg);
                 smartRefresh.finishRefresh();
+                if (GetTinyWishActivity.this.page > 1) {
+                    GetTinyWishActivity.this.page--;
+                    dangyuanManagerAdapter.loadMoreFail();
+                }
             }
         });
     }
