@@ -127,6 +127,11 @@ public class MeetingListActivity extends AppCompatActivity {
             @Override
             public void failInfo(String msg) {
                 ToastUtil.setToast(msg);
+                smartRefresh.finishRefresh();
+                if (MeetingListActivity.this.page > 1) {
+                    MeetingListActivity.this.page--;
+                    dangyuanManagerAdapter.loadMoreFail();
+                }
             }
         });
     }
