@@ -121,6 +121,10 @@ public class ZhiyuanCountFragment extends Fragment {
                 public void failInfo(String info) {
                     ToastUtil.setToast(info);
                     smartRefresh.finishRefresh();
+                    if (page>1){
+                        ZhiyuanCountFragment.this.page--;
+                        dangyuanManagerAdapter.loadMoreFail();
+                    }
                 }
             });
         }else {
@@ -134,6 +138,10 @@ public class ZhiyuanCountFragment extends Fragment {
                 public void failInfo(String info) {
                     ToastUtil.setToast(info);
                     smartRefresh.finishRefresh();
+                    if (page>1){
+                        ZhiyuanCountFragment.this.page--;
+                        dangyuanManagerAdapter.loadMoreFail();
+                    }
                 }
             });
         }
