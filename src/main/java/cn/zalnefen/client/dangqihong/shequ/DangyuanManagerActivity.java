@@ -122,6 +122,11 @@ public class DangyuanManagerActivity extends AppCompatActivity {
             @Override
             public void failInfo(String info) {
                 ToastUtil.setToast(info);
+                smartRefresh.finishRefresh();
+                if (page>1){
+                    DangyuanManagerActivity.this.page=page-1;
+                    dangyuanManagerAdapter.loadMoreFail();
+                }
             }
         });
     }
