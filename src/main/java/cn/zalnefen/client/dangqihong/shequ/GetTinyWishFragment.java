@@ -107,6 +107,12 @@ public class GetTinyWishFragment extends Fragment {
             public void failInfo(String info) {
                 ToastUtil.setToast(info);
                 smartRefresh.finishRefresh();
+                if (page>1){
+                    if (GetTinyWishFragment.this.page==page){
+                        GetTinyWishFragment.this.page=page-1;
+                    }
+                    dangyuanManagerAdapter.loadMoreFail();
+                }
             }
         });
     }
