@@ -154,6 +154,10 @@ public class ProjectListActivity extends AppCompatActivity {
             public void failInfo(String info) {
                 ToastUtil.setToast(info);
                 smartRefresh.finishRefresh();
+                if (ProjectListActivity.this.page > 1) {
+                    ProjectListActivity.this.page--;
+                    dangyuanManagerAdapter.loadMoreFail();
+                }
             }
         });
     }
