@@ -98,6 +98,10 @@ public class ResultFragment extends Fragment {
             public void failInfo(String info) {
                 ToastUtil.setToast(info);
                 smartRefresh.finishRefresh();
+                if (ResultFragment.this.page > 1) {
+                    ResultFragment.this.page--;
+                    dangyuanManagerAdapter.loadMoreFail();
+                }
             }
         });
     }
