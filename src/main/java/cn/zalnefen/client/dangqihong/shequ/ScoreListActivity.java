@@ -152,6 +152,14 @@ public class ScoreListActivity extends AppCompatActivity {
             @Override
             public void failInfo(String msg) {
                 ToastUtil.setToast(msg);
+                if (pn > 1) {
+                    if (page == pn) {
+                        page--;
+                    }
+                    dangyuanManagerAdapter.loadMoreFail();
+                } else {
+                    smartRefresh.finishRefresh();
+                }
             }
         });
     }
