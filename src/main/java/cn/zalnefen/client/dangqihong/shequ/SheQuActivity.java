@@ -227,6 +227,11 @@ public class SheQuActivity extends AppCompatActivity {
             @Override
             public void failInfo(String info) {
                 ToastUtil.setToast(info);
+                smartRefresh.finishRefresh(false);
+                if (page > 1 && SheQuActivity.this.page == page) {
+                    SheQuActivity.this.page = page - 1;
+                    tinyWishAdapter.loadMoreFail();
+                }
             }
         });
     }
