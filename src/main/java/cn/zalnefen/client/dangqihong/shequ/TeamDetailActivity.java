@@ -355,5 +355,6 @@ public class TeamDetailActivity extends AppCompatActivity {
         et_phone.setEnabled(b);
         tv_time.setEnabled(b);
         tv_team_member.setEnabled(b);
+        tv_team_type.setEnabled(b);
     }
 }
