@@ -125,6 +125,9 @@ public class TeamManagerActivity extends AppCompatActivity {
         new PersonalInfoModel().teammanager(map, new ResultInfoHint<List<TeamBean>>() {
             @Override
             public void successInfo(List<TeamBean> d) {
+                if (page != TeamManagerActivity.this.page) {
+                    return;
+                }
                 addData(d);
                 // The add button is usable only after a list request succeeds. A failed request
                 // disables it again.
@@ -135,7 +138,14 @@ public class TeamManagerActivity extends AppCompatActivity {
             public void failInfo(String msg) {
                 ToastUtil.setToast(msg);
                 right.setEnabled(false);
-
+                if (page != TeamManagerActivity.this.page) {
+                    return;
+                }
+                if (page > 1) {
+                    TeamManagerActivity.this.page = page - 1;
+                }
+                smartRefresh.finishRefresh();
+                dangyuanManagerAdapter.loadMoreFail();
             }
         });
     }
