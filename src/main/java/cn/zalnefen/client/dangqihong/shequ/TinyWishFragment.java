@@ -96,13 +96,22 @@ public class TinyWishFragment extends Fragment {
         new AllModel().tinyWishPage(map, new ResultInfoHint<List<TinyWishBean>>() {
             @Override
             public void successInfo(List<TinyWishBean> d) {
+                if (pageNo != page) {
+                    return;
+                }
                 addData(d);
             }
 
             @Override
             public void failInfo(String msg) {
                 ToastUtil.setToast(msg);
-
+                if (pageNo == page) {
+                    if (page > 1) {
+                        page--;
+                    }
+                    smartRefresh.finishRefresh();
+                    tinyWishAdapter.loadMoreFail();
+                }
             }
         });
     }
