@@ -364,6 +364,9 @@ public class ZhiyuanDetailActivity extends AppCompatActivity {
             @Override
             public void successInfo(Object result) {
                 ToastUtil.setToast("提交成功!");
+                if (stateImg != null) {
+                    cleanCache();
+                }
                 finish();
             }
 
@@ -417,9 +420,6 @@ public class ZhiyuanDetailActivity extends AppCompatActivity {
                     }
 
                     applyActivity(id, affixName);
-                    // The cache is cleared right after the submit request is started, without
-                    // waiting for its response.
-                    cleanCache();
                 } else {
                     ToastUtil.setToast("附件处理异常");
                 }
