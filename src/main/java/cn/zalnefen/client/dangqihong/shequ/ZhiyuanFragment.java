@@ -99,12 +99,23 @@ public class ZhiyuanFragment extends Fragment {
         new ZhiyuanModel().voluntaryactivityRecord(param, new ResultInfoHint<List<ZhiyuanBean>>() {
             @Override
             public void successInfo(List<ZhiyuanBean> result) {
+                if (page != ZhiyuanFragment.this.page) {
+                    return;
+                }
                 addData(result);
             }
 
             @Override
             public void failInfo(String errorInfo) {
                 ToastUtil.setToast(errorInfo);
+                if (page != ZhiyuanFragment.this.page) {
+                    return;
+                }
+                if (page > 1) {
+                    ZhiyuanFragment.this.page--;
+                }
+                zhiyuanRecordAdapter.loadMoreFail();
+                smartRefresh.finishRefresh();
             }
         });
     }
