@@ -429,10 +429,8 @@ public class ClientEventAddActivityMerge extends AppCompatActivity {
             public void successInfo(List<String> imagePathList) {
                 // An empty or null URL list is treated as a failure, and the event is not pushed.
                 if (imagePathList != null && imagePathList.size() > 0) {
+                    // The picker cache is cleared only after the event push has succeeded.
                     eventsPush(imagePathList);
-                    // The picker cache is cleared only after a successful upload has started the
-                    // push.
-                    cleanCache();
                 } else ToastUtil.setToast("附件处理异常");
             }
 
@@ -504,6 +502,10 @@ public class ClientEventAddActivityMerge extends AppCompatActivity {
             params.setIs_substitute(1);
             params.setRep_phone(rep_phone.getText().toString());
             params.setRep_real_name(rep_name.getText().toString());
+        } else {
+            params.setIs_substitute(0);
+            params.setRep_phone(null);
+            params.setRep_real_name(null);
         }
         // The dialog is dismissed in both the success and the failure callback.
         progressDialog = ProgressDialog.show(ClientEventAddActivityMerge.this, null, "请求中...");
@@ -511,6 +513,7 @@ public class ClientEventAddActivityMerge extends AppCompatActivity {
         eventModel.eventsAdd(params, new ResultInfoHint<Integer>() {
             @Override
             public void successInfo(Integer data) {
+                if (urlList != null) cleanCache();
                 if (is_self_handle == 0) {
                     Toast.makeText(ClientEventAddActivityMerge.this, "事件发布成功", Toast.LENGTH_SHORT).show();
                     progressDialog.dismiss();
