@@ -281,14 +281,14 @@ public class EventAutoAddActivity extends AppCompatActivity {
                     @Override
                     public void onStart() {
                         // 压缩开始前调用
-                        lubanCount--;
                     }
 
                     @Override
                     public void onSuccess(File file) {
                         fileList.add(file);
-                        // Uploading starts from the first success seen once every file has
-                        // started. fileList then holds every compressed file returned so far.
+                        lubanCount--;
+                        // Uploading starts once every file has compressed successfully.
+                        // fileList then holds every compressed file.
                         if (lubanCount == 0) {
                             uploadFiles(fileList);
                         }
@@ -365,6 +365,7 @@ public class EventAutoAddActivity extends AppCompatActivity {
 
     //上传数据
     private void eventsPush(List<String> recordUrlsList) {
+        params = new EventHandleParams();
         params.setUser_id("" + userid);
         params.setEventId(eventId);
         params.setOptionResult(content.getText().toString().trim());
@@ -387,6 +388,9 @@ public class EventAutoAddActivity extends AppCompatActivity {
         eventModel.eventsHandle(params, new ResultInfoHint<ResponseBody>() {
             @Override
             public void successInfo(ResponseBody bean) {
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
                 ToastUtil.setToast("操作成功");
                 finish();
             }
