@@ -399,6 +399,8 @@ public class HomeFragment extends Fragment {
                     smartRefresh.finishRefresh();
                 }
             });
+        } else {
+            smartRefresh.finishRefresh();
         }
     }
 
