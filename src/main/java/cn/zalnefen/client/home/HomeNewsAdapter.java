@@ -57,9 +57,13 @@ public class HomeNewsAdapter extends RecyclerView.Adapter<HomeNewsAdapter.ViewHo
                 // The title may carry HTML markup. Jsoup parses it and text() keeps only the plain
                 // text with entities decoded.
                 holder.mContentView.setText(Jsoup.parse(articleBeanX.getArticleTitle()).text());
+            }else {
+                holder.mContentView.setText("");
             }
             if (!TextUtils.isEmpty(articleBeanX.getCreateTime())){
                 holder.createTime.setText(articleBeanX.getCreateTime());
+            }else {
+                holder.createTime.setText("");
             }
             // Only the first preview image is used. The image view is hidden when the list is
             // empty or the first URL is blank. getPreviewImgs() must be non-null here.
@@ -79,6 +83,10 @@ public class HomeNewsAdapter extends RecyclerView.Adapter<HomeNewsAdapter.ViewHo
                 holder.toutiao_image.setVisibility(View.GONE);
             }
 
+        }else {
+            holder.mContentView.setText("");
+            holder.createTime.setText("");
+            holder.toutiao_image.setVisibility(View.GONE);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
