@@ -50,7 +50,7 @@ public class HomeServeAdapter extends RecyclerView.Adapter<HomeServeAdapter.Hold
         holder.name.setText(bean.getTypeName());
         holder.image.setImageResource(R.mipmap.servetype01);
         if (!TextUtils.isEmpty(bean.getImgUrl())) {
-            String imgurl = bean.getImgUrl().contains("http://") ? bean.getImgUrl() : HttpUrl.BASE_IMG_URL + bean.getImgUrl();
+            String imgurl = bean.getImgUrl().contains("http://") || bean.getImgUrl().contains("https://") ? bean.getImgUrl() : HttpUrl.BASE_IMG_URL + bean.getImgUrl();
             Glide.with(context)
                     .load(imgurl)
                     .apply(new RequestOptions()
