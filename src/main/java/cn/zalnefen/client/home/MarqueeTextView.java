@@ -114,13 +114,13 @@ public class MarqueeTextView extends LinearLayout {
     Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what==1){
+            if (msg.what==1 && viewFlipper != null){
                 viewFlipper.showNext();
-                page.setText(index+"/"+textArrays.length);
                 index++;
                 if (index>textArrays.length){
                     index=1;
                 }
+                page.setText(index+"/"+textArrays.length);
             }
             super.handleMessage(msg);
         }
@@ -130,8 +130,9 @@ public class MarqueeTextView extends LinearLayout {
      * 释放资源
      */
     public void releaseResources() {
-        // This stops flipping and drops the children. Later handler ticks use viewFlipper, which
-        // is null after this.
+        // This stops the timer, drops pending ticks, stops flipping and drops the children.
+        timer.cancel();
+        handler.removeMessages(1);
         if (marqueeTextView != null) {
             if (viewFlipper != null) {
                 viewFlipper.stopFlipping();
