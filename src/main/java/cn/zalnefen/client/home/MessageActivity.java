@@ -131,6 +131,7 @@ public class MessageActivity extends BaseToolbarActivity {
                     // The same page rule as in successInfo stops the matching indicator.
                     if (page > 1) {
                         smartRefreshLayout.finishLoadMore();
+                        page--;
                     } else {
                         smartRefreshLayout.finishRefresh();
                     }
