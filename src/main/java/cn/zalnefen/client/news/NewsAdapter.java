@@ -97,6 +97,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Loads only the first preview image. Placeholder and error both show nodata,
             // dontAnimate skips the fade-in, and centerCrop fills the view.
             if (bean.getPreviewImgs() != null && bean.getPreviewImgs().size() > 0) {
+                viewHolder1.imageView.setVisibility(View.VISIBLE);
                 Glide.with(activity)
                         .load(bean.getPreviewImgs().get(0).getImgUrl())
                         .apply(new RequestOptions()
@@ -126,7 +127,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         )
                         .into(viewHolder2.image1);
                 Glide.with(activity)
-                        .load(bean.getPreviewImgs().get(1).getImgUrl())
+                        .load(bean.getPreviewImgs().size() > 1 ? bean.getPreviewImgs().get(1).getImgUrl() : null)
                         .apply(new RequestOptions()
                                 .placeholder(R.mipmap.nodata)
                                 .error(R.mipmap.nodata)
@@ -135,7 +136,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         )
                         .into(viewHolder2.image2);
                 Glide.with(activity)
-                        .load(bean.getPreviewImgs().get(2).getImgUrl())
+                        .load(bean.getPreviewImgs().size() > 2 ? bean.getPreviewImgs().get(2).getImgUrl() : null)
                         .apply(new RequestOptions()
                                 .placeholder(R.mipmap.nodata)
                                 .error(R.mipmap.nodata)
@@ -160,6 +161,8 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 .centerCrop()
                         )
                         .into(viewHolder3.image);
+            } else {
+                Glide.with(activity).clear(viewHolder3.image);
             }
         }
         // The listener is set again on every bind. The bean travels as "intent_news", and
