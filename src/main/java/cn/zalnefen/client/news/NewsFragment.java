@@ -113,6 +113,7 @@ public class NewsFragment extends Fragment {
 
                                 @Override
                                 public void onTabReselected(TabLayout.Tab tab) {
+                                    viewPager.setCurrentItem(tab.getPosition());
                                 }
                             });
 
