@@ -150,10 +150,17 @@ public class NewsListFragment extends Fragment {
                     if(page==1){
                         smartRefresh.finishRefresh();
                     }else {
+                        page--;
                         smartRefresh.finishLoadMore();
                     }
                 }
             });
+        } else {
+            if(page==1){
+                smartRefresh.finishRefresh();
+            }else {
+                smartRefresh.finishLoadMore();
+            }
         }
     }
 
