@@ -187,6 +187,7 @@ public class NewsSearchActivity extends AppCompatActivity {
                     ToastUtil.setToast(message);
                     if (page > 1) {
                         smartRefresh.finishLoadMore();
+                        page--;
                     } else {
                         smartRefresh.finishRefresh();
                     }
