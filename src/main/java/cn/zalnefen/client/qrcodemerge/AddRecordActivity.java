@@ -245,6 +245,9 @@ public class AddRecordActivity extends AppCompatActivity {
 
             @Override
             public void onError(Throwable e) {
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
                 ToastUtil.setToast("图片处理有误");
             }
         }).launch();
@@ -295,7 +298,7 @@ public class AddRecordActivity extends AppCompatActivity {
      */
     private void MatisseZhihu(int chooseImageSize) {
         Matisse.from(this)
-                .choose(MimeType.ofAll(), false)//图片类型
+                .choose(MimeType.ofImage(), false)//图片类型
                 .countable(false)//true:选中后显示数字;false:选中后显示对号
                 .capture(true)
                 .captureStrategy(new CaptureStrategy(true, ProApplication.getFileProvider()))
