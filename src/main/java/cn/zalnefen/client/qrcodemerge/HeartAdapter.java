@@ -27,6 +27,7 @@ public class HeartAdapter extends BaseQuickAdapter<HeartQRBean, BaseViewHolder> 
         // Only the first image URL is shown. With no URLs the image view is made INVISIBLE, so it
         // still keeps its space in the row.
         if (model.getImgsUrls() != null && model.getImgsUrls().size() > 0) {
+            helper.getView(R.id.iv_image).setVisibility(View.VISIBLE);
             Glide.with(mContext).load(model.getImgsUrls().get(0)).into((ImageView) helper.getView(R.id.iv_image));
         } else {
             helper.getView(R.id.iv_image).setVisibility(View.INVISIBLE);
