@@ -145,6 +145,13 @@ public class HeartQRActivity extends AppCompatActivity {
         new QrModel().getByIdNo(map, new ResultInfoHint<CitizenInfoBean>() {
             @Override
             public void successInfo(CitizenInfoBean citizenInfoBean) {
+                // After a recreation the pager shows the fragment restored by the fragment manager,
+                // not the new instance made in onCreate, so the shown one is looked up here.
+                for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                    if (fragment instanceof BaseDataFragment) {
+                        mBaseDataFragment = (BaseDataFragment) fragment;
+                    }
+                }
                 mBaseDataFragment.addData(citizenInfoBean);
                 Bundle bundle =new Bundle();
                 bundle.putSerializable("grider",citizenInfoBean.getAppuserRealName());
