@@ -158,6 +158,11 @@ public class ServicerFragment extends Fragment {
             @Override
             public void failInfo(String msg) {
                 ToastUtil.setToast(msg);
+                refreshLayout.finishRefresh();
+                if (ServicerFragment.this.page > 1) {
+                    ServicerFragment.this.page--;
+                    dangyuanManagerAdapter.loadMoreFail();
+                }
             }
         });
 
