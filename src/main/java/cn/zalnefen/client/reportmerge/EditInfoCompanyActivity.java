@@ -143,6 +143,8 @@ public class EditInfoCompanyActivity extends BaseCheckPermissionsActivity {
                 @Override
                 public void failInfo(String err) {
                     progressDialog.dismiss();
+                    ToastUtil.setToast(err);
+                    finish();
                 }
             });
         }
@@ -221,6 +223,8 @@ public class EditInfoCompanyActivity extends BaseCheckPermissionsActivity {
         AmapHelper.getAmapHelper().initLocation(getApplicationContext(), new AmapHelper.MyLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation, String errInfo) {
+                locationing.setVisibility(View.GONE);
+                locationBtn.setVisibility(View.VISIBLE);
                 if (aMapLocation != null) {
                     if (aMapLocation.getErrorCode() == 0) {
                         //可在其中解析amapLocation获取相应内容。
