@@ -133,8 +133,8 @@ public class UpActivity extends AppCompatActivity {
             type.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The refetch is asynchronous, so the picker below still receives whatever
-                    // list was loaded before this tap.
+                    // The refetch is asynchronous, so this tap shows no picker until the list
+                    // has loaded.
                     if (eventTypeBeanList == null || eventTypeBeanList.size() == 0) {
                         DataInitial.getInitial(UpActivity.this).eventsTypeList(1, new DataInitial.DoOnGetData() {
                             @Override
@@ -142,6 +142,7 @@ public class UpActivity extends AppCompatActivity {
                                 eventTypeBeanList = DataInitial.getInitial(UpActivity.this).companyEventTypeBeanList;
                             }
                         });
+                        return;
                     }
                     // The picker is built once and keeps the list it got first; later reloads of
                     // eventTypeBeanList are not passed to it.
