@@ -145,6 +145,7 @@ public class UpNoteActivity extends BaseToolbarActivity {
                 ToastUtil.setToast(errInfo);
                 if (page > 1) {
                     smartRefresh.finishLoadMore();
+                    page--;
                 } else {
                     smartRefresh.finishRefresh();
                 }
