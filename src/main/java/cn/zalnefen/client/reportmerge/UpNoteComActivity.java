@@ -148,6 +148,7 @@ public class UpNoteComActivity extends BaseToolbarActivity {
                 ToastUtil.setToast(errInfo);
                 if (page > 1) {
                     smartRefresh.finishLoadMore();
+                    page--;
                 } else {
                     smartRefresh.finishRefresh();
                 }
