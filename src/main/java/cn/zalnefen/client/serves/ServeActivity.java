@@ -23,6 +23,8 @@ import cn.zalnefen.data.model.params.ServerShopListParams;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,6 +63,13 @@ public class ServeActivity extends BaseToolbarActivity{
 
         smartRefreshLayout = findViewById(R.id.refreshLayout);
         smartRefreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                page = 1;
+                getShopList();
+            }
+        });
         nodata_layout = findViewById(R.id.nodata_layout);
         shop_search = findViewById(R.id.search);
         shop_search.setOnClickListener(new View.OnClickListener() {
@@ -79,8 +88,9 @@ public class ServeActivity extends BaseToolbarActivity{
     }
 
     private void getShopList(){
-        // Without a positive user id and service id no request is sent and no spinner is shown.
+        // Without a positive user id and service id no request is sent and a pull-to-refresh ends.
         if (userid <=0 || service_id <=0){
+            smartRefreshLayout.finishRefresh();
             return;
         }
         ServerShopListParams params = new ServerShopListParams();
@@ -105,7 +115,7 @@ public class ServeActivity extends BaseToolbarActivity{
                     nodata_layout.setVisibility(View.GONE);
                     smartRefreshLayout.setVisibility(View.VISIBLE);
                     if (storeAdapter == null){
-                        storeAdapter = new StoreAdapter(ServeActivity.this,result);
+                        storeAdapter = new StoreAdapter(ServeActivity.this,beanList);
                         recyclerview.setAdapter(storeAdapter);
                     }
                     // Page 1 replaces the accumulated list; later pages append to it.
