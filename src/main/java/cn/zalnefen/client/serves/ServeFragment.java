@@ -88,6 +88,14 @@ public class ServeFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Selects the tab whose category id equals tab_id and does nothing before the view exists. It
      * reads typeBeanList, so call it only after a successful load has set that list.
@@ -120,7 +128,7 @@ public class ServeFragment extends Fragment {
                 public void successInfo(List<ServeTypeBean> typeBeanList) {
                     // A null or empty result adds no tabs and attaches no adapter; only the dialog
                     // is dismissed.
-                    if (typeBeanList != null && typeBeanList.size() > 0) {
+                    if (typeBeanList != null && typeBeanList.size() > 0 && getView() != null) {
                         ServeFragment.this.typeBeanList = typeBeanList;
 
                         // One tab per category in list order, which keeps tab positions equal to
@@ -160,10 +168,10 @@ public class ServeFragment extends Fragment {
 
                         // The tab listener is already registered, so this preselection also goes
                         // through onTabSelected.
-                        setTabAt();
                         linearLayoutManager = new LinearLayoutManager(getActivity());
                         recyclerview.setLayoutManager(linearLayoutManager);
                         recyclerview.setAdapter(adapter);
+                        setTabAt();
 
                         recyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
                             @Override
@@ -232,6 +240,8 @@ public class ServeFragment extends Fragment {
                 // Four subcategories per grid line.
                 holder0.recyclerview.setLayoutManager(new GridLayoutManager(getActivity(), 4));
                 holder0.recyclerview.setAdapter(new ChildAdapter(secondBean_list));
+            } else {
+                holder0.recyclerview.setAdapter(null);
             }
 
         }
@@ -301,7 +311,7 @@ public class ServeFragment extends Fragment {
                 if (!TextUtils.isEmpty(bean.getImgUrl())) {
 
                     String imgurl = "";
-                    if (bean.getImgUrl().contains("http://")) {
+                    if (bean.getImgUrl().contains("http://") || bean.getImgUrl().contains("https://")) {
                         imgurl = bean.getImgUrl();
                     } else {
                         imgurl = (HttpUrl.BASE_IMG_URL + bean.getImgUrl());
