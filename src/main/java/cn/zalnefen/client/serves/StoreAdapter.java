@@ -96,6 +96,7 @@ public class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         //电话
         if (TextUtils.isEmpty(shopListBean.getTelphone())) {
             holder0.call.setVisibility(View.GONE);
+            holder0.phone.setText("");
         } else {
             holder0.call.setVisibility(View.VISIBLE);
             //展示电话
