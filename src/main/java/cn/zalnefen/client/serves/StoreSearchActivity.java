@@ -76,6 +76,7 @@ public class StoreSearchActivity extends AppCompatActivity {
                 // the list and the clear button as they are.
                 searchStr = et_search.getText().toString().trim();
                 if (!TextUtils.isEmpty(searchStr)) {
+                    page = 1;
                     getShopSearchList();
                     clearSearch.setVisibility(View.VISIBLE);
                 }
@@ -192,6 +193,7 @@ public class StoreSearchActivity extends AppCompatActivity {
                     // keep running.
                     if(page >1){
                         smartRefresh.finishLoadMore();
+                        page--;
                     } else {
                         smartRefresh.finishRefresh();
                     }
