@@ -107,6 +107,13 @@ public class Work12345Activity extends BaseToolbarActivity{
             }
 
             @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Work12345Fragment fragment = (Work12345Fragment) super.instantiateItem(container, position);
+                fragments.set(position, fragment);
+                return fragment;
+            }
+
+            @Override
             public int getCount() {
                 return fragments.size();
             }
@@ -151,6 +158,9 @@ public class Work12345Activity extends BaseToolbarActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (search_text == findViewById(R.id.search_text)) {
+            search_text = null;
+        }
         fragments.clear();
         titles.clear();
         viewPager.clearOnPageChangeListeners();
