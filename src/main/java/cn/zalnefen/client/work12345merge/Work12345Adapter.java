@@ -2,6 +2,7 @@ package cn.zalnefen.client.work12345merge;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -64,6 +65,8 @@ public class Work12345Adapter extends RecyclerView.Adapter<Work12345Adapter.View
         if (holder.mItem.getIsUrgent() == 1){
             holder.eventTypeId.setText(holder.eventTypeId.getText() + "（紧急）");
             holder.eventTypeId.setTextColor(Color.RED);
+        } else {
+            holder.eventTypeId.setTextColor(holder.defaultTypeColors);
         }
         //处理状态
         if (TextUtils.isEmpty(holder.mItem.getExamineStateTxt())){
@@ -121,10 +124,12 @@ public class Work12345Adapter extends RecyclerView.Adapter<Work12345Adapter.View
         public final TextView createTime;
         public final TextView work_no;
         public EventDetailBean mItem;
+        private final ColorStateList defaultTypeColors;
 
         public ViewHolder(View view) {
             super(view);
             eventTypeId = (TextView) view.findViewById(R.id.eventTypeId);
+            defaultTypeColors = eventTypeId.getTextColors();
             state =(TextView) view.findViewById(R.id.state);
             mContentView = (TextView) view.findViewById(R.id.content);
             work_no  = (TextView) view.findViewById(R.id.work_no);
