@@ -446,6 +446,9 @@ public class Work12345DetailActivity extends BaseToolbarActivity {
                 @Override
                 public void successInfo(ResponseBody t) {
                     ToastUtil.setToast("操作成功");
+                    if (selectList.size() > 0) {
+                        cleanCache();
+                    }
                     finish();
                 }
 
@@ -662,9 +665,7 @@ public class Work12345DetailActivity extends BaseToolbarActivity {
                 if (t != null && t.size() > 0) {
                     eventsHandle(t);
                     // eventsHandle returns as soon as its request is queued or a validation check
-                    // fails. The cache is cleared in either case, without waiting for the server's
-                    // reply.
-                    cleanCache();
+                    // fails. The cache is cleared only after the server accepts the request.
                 } else {
                     ToastUtil.setToast("附件处理异常");
                 }
