@@ -57,8 +57,8 @@ public class WorkLogActivity extends BaseToolbarActivity {
         workRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page number advances before the request. It is not moved back when a page
-                // comes back empty or fails.
+                // The page number advances before the request. It is moved back when a page
+                // fails, but not when it comes back empty.
                 page++;
                 workLogList();
             }
@@ -138,6 +138,7 @@ public class WorkLogActivity extends BaseToolbarActivity {
                         showList(false);
                         workRefresh.finishRefresh();
                     } else {
+                        page--;
                         workRefresh.finishLoadMore();
                     }
                 }
