@@ -164,6 +164,12 @@ public class WorkLogAddActivity extends BaseToolbarActivity {
         locationBtn.setVisibility(View.GONE);
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        AmapHelper.getAmapHelper().stopLocation();
+    }
+
     private void initLocation() {
         AmapHelper.getAmapHelper().initLocation(getApplicationContext(), new AmapHelper.MyLocationListener() {
             @Override
@@ -266,7 +272,11 @@ public class WorkLogAddActivity extends BaseToolbarActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // An error only shows a toast and does not start the upload.
+                        // The count is kept below 0 so later successes do not upload a partial set.
+                        lubanCount = -1;
+                        if (progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
                         ToastUtil.setToast("图片处理有误");
                     }
                 }).launch();
