@@ -241,12 +241,13 @@ public class DeviceDetailActivity extends BaseToolbarActivity {
     }
 
     /**
-     * Runs after onCreate and on every return to the foreground. It requests the current page, and
-     * when page is above 1 the result is appended.
+     * Runs after onCreate and on every return to the foreground. It goes back to page 1, so the
+     * result replaces the list.
      */
     @Override
     public void onResume() {
         super.onResume();
+        page = 1;
         getAlarmInfoPage(page, count);
     }
 
@@ -271,6 +272,11 @@ public class DeviceDetailActivity extends BaseToolbarActivity {
             @Override
             public void failInfo(String result) {
                 ToastUtil.setToast(result);
+                if (DeviceDetailActivity.this.page > 1) {
+                    DeviceDetailActivity.this.page--;
+                }
+                smartRefresh.finishRefresh();
+                warninInfoAdapter.loadMoreFail();
             }
         });
     }
