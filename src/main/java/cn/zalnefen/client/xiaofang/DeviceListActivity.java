@@ -87,7 +87,9 @@ public class DeviceListActivity extends BaseToolbarActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Requests the current page on every resume, including the first one after onCreate.
+        // Reloads from page 1 on every resume, including the first one after onCreate.
+        page = 1;
+        warninInfoAdapter.setEnableLoadMore(true);
         getSmokeDevicePage(page, count);
     }
 
@@ -107,6 +109,11 @@ public class DeviceListActivity extends BaseToolbarActivity {
             @Override
             public void failInfo(String result) {
                 ToastUtil.setToast(result);
+                if (DeviceListActivity.this.page > 1) {
+                    DeviceListActivity.this.page--;
+                }
+                warninInfoAdapter.loadMoreFail();
+                smartRefresh.finishRefresh();
             }
         });
     }
