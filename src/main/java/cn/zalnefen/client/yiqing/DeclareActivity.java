@@ -475,6 +475,8 @@ public class DeclareActivity extends AppCompatActivity {
                 @Override
                 public void failInfo(String msg) {
                     LogUtils.e("xinguanSectionList", msg);
+                    ToastUtil.setToast(msg);
+                    finish();
                 }
             });
         }
@@ -556,7 +558,7 @@ public class DeclareActivity extends AppCompatActivity {
         // which section.
         for (String key : keySet) {
             YiqingDataParams yiqingDataParams = paramsMap.get(key);
-            if (key.contains("姓名")) {
+            if (key.contains("姓名") && !key.contains("亲属姓名")) {
                 yiqingDataParams.setSection_value(name.getText().toString().trim());
             } else if (key.contains("身份证号")) {
                 yiqingDataParams.setSection_value(cdno.getText().toString().trim());
@@ -581,7 +583,7 @@ public class DeclareActivity extends AppCompatActivity {
                 yiqingDataParams.setSection_value(address.getText().toString().trim());
             } else if (key.contains("工作单位及职业")) {
                 yiqingDataParams.setSection_value(profession.getText().toString().trim());
-            } else if (key.contains("手机号")) {
+            } else if (key.contains("手机号") && !key.contains("亲属手机号")) {
                 yiqingDataParams.setSection_value(phone.getText().toString().trim());
             } else if (key.contains("有无返沂意向")) {
                 yiqingDataParams.setSection_value(hasfanyi ? "有" : "无");
