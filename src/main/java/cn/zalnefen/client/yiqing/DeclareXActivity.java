@@ -149,6 +149,7 @@ public class DeclareXActivity extends AppCompatActivity {
             @Override
             public void failInfo(String messag) {
                 LogUtils.e("xinguanSectionList",messag);
+                ToastUtil.setToast(messag);
             }
         });
     }
@@ -166,6 +167,12 @@ public class DeclareXActivity extends AppCompatActivity {
      * come in.
      */
     private void checkParams(){
+        if(sectionBeanList == null){
+            if(userid <= 0){
+                Toast.makeText(this,"用户信息丢失，请重新登录",Toast.LENGTH_SHORT).show();
+            }
+            return;
+        }
         for (SectionBean sectionBean : sectionBeanList){
             if(sectionBean.getState() == 0){
                 continue;
