@@ -161,6 +161,7 @@ public class RecodeActivity extends BaseTitlebarActivity {
                     smartRefreshLayout.finishRefresh();
                 }else {
                     smartRefreshLayout.finishLoadMore();
+                    page--;
                 }
             }
         });
