@@ -81,13 +81,17 @@ public class RecodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // same rule.
         holder1.number.setTextColor(recodeBean.getUnHsCount()==0?activity.getResources().getColor(android.R.color.holo_green_dark):activity.getResources().getColor(android.R.color.holo_orange_dark));
         holder1.yuyue.setVisibility(View.GONE);
+        holder1.image.setTag(recodeBean);
+        holder1.image.setImageBitmap(null);
        // The no-argument Handler binds to the looper of the binding thread, which is the main
        // thread. That lets handleMessage set the bitmap on the view.
        final Handler handler =new Handler(){
             @Override
             public void handleMessage(Message message) {
                 Bitmap bitmap = (Bitmap) message.obj;
-                holder1.image.setImageBitmap(bitmap);
+                if (holder1.image.getTag() == recodeBean) {
+                    holder1.image.setImageBitmap(bitmap);
+                }
             }
         };
 
