@@ -2,6 +2,7 @@ package cn.zalnefen.client.yiqing;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,10 +67,12 @@ public class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         viewholder.name.setText("姓名："+(TextUtils.isEmpty(bean.getName())?"":bean.getName()));
         // Concatenating with "" turns a null result into the text "null".
         viewholder.infomation.setText(""+bean.getCheckResult());
-        // Only this exact result string sets a colour, green. No other branch touches the text
-        // colour.
+        // Only this exact result string sets a colour, green. Any other result restores the
+        // layout's original text colour.
         if("阴性".equals(bean.getCheckResult())){
             viewholder.infomation.setTextColor(activity.getResources().getColor(android.R.color.holo_green_light));
+        }else{
+            viewholder.infomation.setTextColor(viewholder.defaultColors);
         }
         // A null ID number is displayed as the text "null".
         viewholder.number.setText("身份证号："+bean.getIdNo());
@@ -83,12 +86,14 @@ public class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     class Holder extends RecyclerView.ViewHolder{
         TextView name;
         TextView  infomation;
+        ColorStateList defaultColors;
         TextView number;
         TextView time;
         public Holder(@NonNull View itemView) {
             super(itemView);
             name = (TextView)itemView.findViewById(R.id.name);
             infomation = (TextView)itemView.findViewById(R.id.infomation);
+            defaultColors = infomation.getTextColors();
             number = (TextView)itemView.findViewById(R.id.number);
             time = (TextView)itemView.findViewById(R.id.time);
 
