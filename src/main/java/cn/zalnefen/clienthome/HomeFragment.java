@@ -123,8 +123,9 @@ public class HomeFragment extends Fragment {
     }
 
     private void homePage() {
-        // A missing or non-positive id means no request, no dialog and no refresh callback.
+        // A missing or non-positive id means no request and no dialog. The refresh header is stopped.
         if (userId <= 0) {
+            smartRefresh.finishRefresh();
             return;
         }
 
@@ -194,8 +195,8 @@ public class HomeFragment extends Fragment {
                 bianmaList.addAll(result.getBianminanniu());
             }
 
-            // The adapter is created and attached once. Later loads only notify it.
-            if (convenienceAdapter == null) {
+            // The adapter is created and attached once per view. Later loads only notify it.
+            if (convenienceAdapter == null || bianmin.getAdapter() == null) {
                 convenienceAdapter = new HomeServeAdapter(getActivity(), bianmaList);
                 bianmin.setAdapter(convenienceAdapter);
             } else {
@@ -220,7 +221,7 @@ public class HomeFragment extends Fragment {
                 list.addAll(result.getToutiao());
             }
 
-            if (newsAdapter == null) {
+            if (newsAdapter == null || recyclerView.getAdapter() == null) {
                 newsAdapter = new HomeNewsAdapter(getActivity(), list);
                 recyclerView.setAdapter(newsAdapter);
             } else {
