@@ -47,9 +47,13 @@ public class HomeNewsAdapter extends RecyclerView.Adapter<HomeNewsAdapter.ViewHo
                 // Preview content is HTML, and Jsoup keeps only its text, e.g. "<p>Hi</p>" becomes
                 // "Hi".
                 holder.mContentView.setText(Jsoup.parse(article.getPreviewContent()).text());
+            } else {
+                holder.mContentView.setText("");
             }
             if (!TextUtils.isEmpty(article.getCreateTime())) {
                 holder.createTime.setText(article.getCreateTime());
+            } else {
+                holder.createTime.setText("");
             }
             // Only the first preview image is loaded. No images, or an empty URL, hides the image
             // view.
@@ -58,6 +62,7 @@ public class HomeNewsAdapter extends RecyclerView.Adapter<HomeNewsAdapter.ViewHo
                 if (TextUtils.isEmpty(url)) {
                     holder.toutiao_image.setVisibility(View.GONE);
                 } else {
+                    holder.toutiao_image.setVisibility(View.VISIBLE);
                     Glide.with(activity)
                             .load(url)
                             .apply(new RequestOptions()
