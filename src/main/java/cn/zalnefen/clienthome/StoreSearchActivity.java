@@ -176,6 +176,8 @@ public class StoreSearchActivity extends AppCompatActivity {
                         if (page == 1) {
                             nodata_layout.setVisibility(View.VISIBLE);
                             smartRefresh.setVisibility(View.GONE);
+                        } else {
+                            page--;
                         }
                     }
                 }
@@ -185,12 +187,20 @@ public class StoreSearchActivity extends AppCompatActivity {
                     ToastUtil.setToast(errorMsg);
                     if (page > 1) {
                         smartRefresh.finishLoadMore();
+                        page--;
                     } else {
                         smartRefresh.finishRefresh();
                     }
                 }
             });
 
+        } else {
+            if (page > 1) {
+                smartRefresh.finishLoadMore();
+                page--;
+            } else {
+                smartRefresh.finishRefresh();
+            }
         }
     }
 
