@@ -521,6 +521,8 @@ public class ClientMainActivity extends AppCompatActivity {
 
     private void gotoServePage() {
         findViewById(R.id.serve).performClick();
-        ((ServeFragment)serveFragment).setTabAt();
+        if (serveFragment instanceof ServeFragment) {
+            ((ServeFragment)serveFragment).setTabAt();
+        }
     }
 }
