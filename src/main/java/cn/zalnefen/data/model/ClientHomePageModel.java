@@ -28,6 +28,7 @@ public class ClientHomePageModel extends BaseModel {
         if (infoHint == null) {
             throw new RuntimeException("InfoHint不能为空");
         }
+        isSuccess = false;
         httpService.firstPage(params)
                 .compose(new ResultTransformer<HomePageBean>())
                 .subscribe(new ResultSubscriber<HomePageBean>(ProApplication.getmContext()) {
@@ -63,6 +64,7 @@ public class ClientHomePageModel extends BaseModel {
         if (infoHint == null) {
             throw new RuntimeException("InfoHint不能为空");
         }
+        isSuccess = false;
         httpService.messageList(params)
                 .compose(new ResultTransformer<List<ClientMessageBean>>())
                 .subscribe(new ResultSubscriber<List<ClientMessageBean>>(ProApplication.getmContext()) {
@@ -79,8 +81,8 @@ public class ClientHomePageModel extends BaseModel {
                         infoHint.failInfo(Exception.message);
                     }
                 });
-        // This is read straight after subscribe, so it may still hold the value from an earlier
-        // call.
+        // This is read straight after subscribe, so it is false unless the callbacks have
+        // already run.
         return isSuccess;
     }
 }
