@@ -30,6 +30,7 @@ public class ClientNewsModel extends BaseModel {
         if (infoHint == null) {
             throw new RuntimeException("InfoHint不能为空");
         }
+        final boolean[] succeeded = {false};
         httpService.newsTypeList(parms)
                 .compose(new ResultTransformer<List<NewsTypeBean>>())
                 .subscribe(new ResultSubscriber<List<NewsTypeBean>>(ProApplication.getmContext()) {
@@ -37,6 +38,7 @@ public class ClientNewsModel extends BaseModel {
                     public void onNext(List<NewsTypeBean> t) {
                         // The flag is set before successInfo, so the callback already sees true.
                         isSuccess = true;
+                        succeeded[0] = true;
                         infoHint.successInfo(t);
                     }
 
@@ -52,7 +54,7 @@ public class ClientNewsModel extends BaseModel {
                 });
         // This is read as soon as subscribe returns. It reflects this request only if the
         // callbacks already ran.
-        return isSuccess;
+        return succeeded[0];
     }
 
     /**
@@ -63,12 +65,14 @@ public class ClientNewsModel extends BaseModel {
         if (infoHint == null) {
             throw new RuntimeException("InfoHint不能为空");
         }
+        final boolean[] succeeded = {false};
         httpService.newsList(parms)
                 .compose(new ResultTransformer<List<NewsBean>>())
                 .subscribe(new ResultSubscriber<List<NewsBean>>(ProApplication.getmContext()) {
                     @Override
                     public void onNext(List<NewsBean> t) {
                         isSuccess = true;
+                        succeeded[0] = true;
                         infoHint.successInfo(t);
                     }
 
@@ -79,9 +83,9 @@ public class ClientNewsModel extends BaseModel {
                         infoHint.failInfo(Exception.message);
                     }
                 });
-        // Same timing as newsTypeList: the value is whatever isSuccess holds when subscribe
-        // returns.
-        return isSuccess;
+        // Same timing as newsTypeList: the value is whether this request succeeded by the time
+        // subscribe returns.
+        return succeeded[0];
     }
 
     /**
@@ -92,12 +96,14 @@ public class ClientNewsModel extends BaseModel {
         if (infoHint == null) {
             throw new RuntimeException("InfoHint不能为空");
         }
+        final boolean[] succeeded = {false};
         httpService.newsSearchList(params)
                 .compose(new ResultTransformer<List<NewsBean>>())
                 .subscribe(new ResultSubscriber<List<NewsBean>>(ProApplication.getmContext()) {
                     @Override
                     public void onNext(List<NewsBean> t) {
                         isSuccess = true;
+                        succeeded[0] = true;
                         infoHint.successInfo(t);
                     }
 
@@ -110,6 +116,6 @@ public class ClientNewsModel extends BaseModel {
                     }
                 });
         // This is read right after subscribe, so it can lag behind the search result.
-        return isSuccess;
+        return succeeded[0];
     }
 }
