@@ -128,9 +128,10 @@ public class LoginModel extends BaseModel {
                     }
                     @Override
                     public void onError(Throwable e) {
-                        // Transport errors are only logged. infoHint gets neither successInfo nor
-                        // failInfo in this case.
+                        // Transport errors are logged and passed on to infoHint through failInfo.
                         LogUtils.e(">>>>", "错误信息为:" + e.getMessage());
+                        isSuccess = false;
+                        infoHint.failInfo(e.getMessage());
                     }
                     @Override
                     public void onNext(BaseResult<UserBean> entity) {
