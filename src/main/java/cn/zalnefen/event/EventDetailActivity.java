@@ -157,7 +157,7 @@ public class EventDetailActivity extends BaseMatisseActivity implements INaviInf
         imagelist.setLayoutManager(new GridLayoutManager(this, 3));
         imagelist.setVisibility(View.GONE);
         navigation = findViewById(R.id.navigation);
-        navigation.setVisibility(View.VISIBLE);
+        navigation.setVisibility(View.GONE);
         errer = findViewById(R.id.errer);
         errer.setVisibility(View.GONE);
 
@@ -581,6 +581,9 @@ public class EventDetailActivity extends BaseMatisseActivity implements INaviInf
 
     private void newHandleFlowList() {
         List<EventFlowsNoteBean> eventFlowsList = new ArrayList<>();
+        if (eventBean.getRecords() == null || eventBean.getRecords().isEmpty()) {
+            return;
+        }
         eventFlowsList.addAll(eventBean.getRecords());
         // This expects at least one record, since removing from an empty list throws.
         EventFlowsNoteBean adminDepartment = eventFlowsList.remove(eventFlowsList.size() - 1);
@@ -752,7 +755,7 @@ public class EventDetailActivity extends BaseMatisseActivity implements INaviInf
      */
     private void exchangeDepartment(String files) {
         // A note is required, and the trimmed text is what gets sent.
-        if (TextUtils.isEmpty(optionResult.getText().toString())) {
+        if (TextUtils.isEmpty(optionResult.getText().toString().trim())) {
             ToastUtil.setToast("请填写事件内容描述");
             return;
         }
@@ -979,6 +982,9 @@ public class EventDetailActivity extends BaseMatisseActivity implements INaviInf
 
                     @Override
                     public void onError(Throwable e) {
+                        if (progressDialog != null && progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
                         ToastUtil.setToast("图片处理有误");
                     }
                 }).launch();
