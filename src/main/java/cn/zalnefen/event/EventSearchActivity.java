@@ -89,6 +89,7 @@ public class EventSearchActivity extends AppCompatActivity {
                 if (TextUtils.isEmpty(searchStr)){
                     return;
                 }
+                page = 1;
                 getSearchList();
 
                 // The clear button shows only after a non-empty search has been sent.
@@ -210,6 +211,7 @@ public class EventSearchActivity extends AppCompatActivity {
                     //获取失败，结束刷新/加载
                     if (page > 1){
                         smartRefresh.finishLoadMore();
+                        page--;
                     }else {
                         smartRefresh.finishRefresh();
                     }
