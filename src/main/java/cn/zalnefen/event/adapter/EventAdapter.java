@@ -2,6 +2,7 @@ package cn.zalnefen.event.adapter;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -70,6 +71,8 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.ViewHolder> 
 		if (holder.mItem.getIsUrgent() == 1) {
 			holder.eventTypeId.setText(holder.eventTypeId.getText() + "（紧急）");
 			holder.eventTypeId.setTextColor(Color.RED);
+		} else {
+			holder.eventTypeId.setTextColor(holder.defaultTypeColors);
 		}
 		EventStatus.setEventState(holder.state, holder.mItem.getState(), holder.mItem.getIsReset(),
 				holder.mItem.getIsPaiFa(), false, true);
@@ -107,10 +110,12 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.ViewHolder> 
 		public final TextView address;
 		public final TextView createTime;
 		public EventDetailBean mItem;
+		private final ColorStateList defaultTypeColors;
 		
 		public ViewHolder(View view) {
 			super(view);
 			eventTypeId = (TextView) view.findViewById(R.id.eventTypeId);
+			defaultTypeColors = eventTypeId.getTextColors();
 			state = (TextView) view.findViewById(R.id.state);
 			mContentView = (TextView) view.findViewById(R.id.content);
 			address = (TextView) view.findViewById(R.id.address);
