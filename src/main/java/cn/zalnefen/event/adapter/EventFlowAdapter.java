@@ -1,7 +1,9 @@
 package cn.zalnefen.event.adapter;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -107,12 +109,21 @@ public class EventFlowAdapter extends RecyclerView.Adapter<EventFlowAdapter.View
 			holder.pass02.setVisibility(View.GONE);
 			holder.username.setTextColor(Color.GRAY);
 			holder.username02.setTextColor(Color.GRAY);
+			holder.handle_name.setText(null);
+			holder.handleTime.setText(null);
+			holder.handleContent.setText(null);
+			holder.imagelist.setVisibility(View.GONE);
 		} else {
+			holder.username.setTextColor(holder.nameColors);
+			holder.username02.setTextColor(holder.nameColors02);
+			holder.pass.setImageDrawable(holder.passIcon);
 			// Index 0 marks the first user; any other index marks the second slot.
 			if (index == 0) {
 				holder.pass.setVisibility(View.VISIBLE);
+				holder.pass02.setVisibility(View.GONE);
 			} else {
 				holder.pass02.setVisibility(View.VISIBLE);
+				holder.pass.setVisibility(View.GONE);
 			}
 			holder.handle_name.setText(handled.getRelName());
 			holder.handleTime.setText(handled.getHandleTime());
@@ -206,6 +217,9 @@ public class EventFlowAdapter extends RecyclerView.Adapter<EventFlowAdapter.View
 		public final TextView handleContent;
 		public final RecyclerView imagelist;
 		public final Button change;
+		public final ColorStateList nameColors;
+		public final ColorStateList nameColors02;
+		public final Drawable passIcon;
 		public EventFlowsBean eventFlowsBean;
 		
 		public ViewHolder(View view) {
@@ -222,6 +236,9 @@ public class EventFlowAdapter extends RecyclerView.Adapter<EventFlowAdapter.View
 			handleContent = (TextView) view.findViewById(R.id.content);
 			imagelist = (RecyclerView) view.findViewById(R.id.imagelist);
 			change = (Button) view.findViewById(R.id.change);
+			nameColors = username.getTextColors();
+			nameColors02 = username02.getTextColors();
+			passIcon = pass.getDrawable();
 		}
 	}
 	
