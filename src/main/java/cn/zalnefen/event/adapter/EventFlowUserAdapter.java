@@ -1,7 +1,9 @@
 package cn.zalnefen.event.adapter;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,6 +75,8 @@ public class EventFlowUserAdapter extends RecyclerView.Adapter<EventFlowUserAdap
 			holder.username.setTextColor(Color.GRAY);
 			holder.pass.setVisibility(View.GONE);
 		} else {
+			holder.username.setTextColor(holder.defaultNameColors);
+			holder.pass.setImageDrawable(holder.defaultPassImage);
 			holder.pass.setVisibility(View.VISIBLE);
 		}
 		// On a highlighted step, the signed-in user's row shows the "current" icon, even if
@@ -93,6 +97,8 @@ public class EventFlowUserAdapter extends RecyclerView.Adapter<EventFlowUserAdap
 		public final ImageView avatar;
 		public final ImageView pass;
 		public final TextView username;
+		private final ColorStateList defaultNameColors;
+		private final Drawable defaultPassImage;
 		public FlowsBean mItem;
 		
 		public ViewHolder(View view) {
@@ -100,6 +106,8 @@ public class EventFlowUserAdapter extends RecyclerView.Adapter<EventFlowUserAdap
 			avatar = (ImageView) view.findViewById(R.id.handle_user_avatar);
 			pass = (ImageView) view.findViewById(R.id.pass);
 			username = (TextView) view.findViewById(R.id.handle_user);
+			defaultNameColors = username.getTextColors();
+			defaultPassImage = pass.getDrawable();
 		}
 	}
 }
