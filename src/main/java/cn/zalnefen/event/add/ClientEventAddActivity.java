@@ -381,8 +381,8 @@ public class ClientEventAddActivity extends AppCompatActivity{
     }
 
     /**
-     * Deletes the picker's cache, including the compressed copies. It runs only after an upload
-     * has succeeded, and only if storage permission is granted.
+     * Deletes the picker's cache, including the compressed copies. It runs only after an event
+     * with attachments has been submitted, and only if storage permission is granted.
      */
     private void cleanCache() {
         RxPermissions rxPermissions = new RxPermissions(this);
@@ -433,7 +433,6 @@ public class ClientEventAddActivity extends AppCompatActivity{
                 // not submitted.
                 if (result != null && result.size()>0){
                     eventsPush(result);
-                    cleanCache();//清理压缩的缓存文件
                 }else{
                     ToastUtil.setToast("附件处理异常");
                 }
@@ -491,6 +490,9 @@ public class ClientEventAddActivity extends AppCompatActivity{
 
     //提交事件
     private void eventsPush(List<String> paths) {
+        params = new EventsAddParams();
+        params.setLatitude(latitude);
+        params.setLongitude(longitude);
         params.setUser_id(userid);
         // Marked as an admin-side post only in the cn.zalnefen.safemanager build.
         if (ProApplication.APPLICATION_ID.equals("cn.zalnefen.safemanager")){
@@ -499,8 +501,7 @@ public class ClientEventAddActivity extends AppCompatActivity{
             params.setFrom_admin(0);
         }
         params.setEventContent(content.getText().toString());
-        // This overwrites the address set from the map result with whatever text the location
-        // field now shows.
+        // The address is taken from whatever text the location field now shows.
         params.setDetailAddress(locationInfo.getText().toString());
         params.setEventTypeId(eventTypeBean.getId());
 
@@ -524,6 +525,7 @@ public class ClientEventAddActivity extends AppCompatActivity{
             public void successInfo(Integer result) {
                 Toast.makeText(ClientEventAddActivity.this, "事件发布成功", Toast.LENGTH_SHORT).show();
                 progressDialog.dismiss();
+                if (selectList.size() > 0) cleanCache();//清理压缩的缓存文件
                 finish();
             }
 
