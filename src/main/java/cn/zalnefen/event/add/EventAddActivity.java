@@ -287,6 +287,8 @@ public class EventAddActivity extends AppCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
+                        // The count is kept below 0 so later successes do not upload a partial set.
+                        lubanCount = -1;
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -377,6 +379,9 @@ public class EventAddActivity extends AppCompatActivity {
     }
 
     private void eventsPush(final List<String> data) {
+        params = new EventsAddParams();
+        params.setLatitude(latitude);
+        params.setLongitude(longitude);
         params.setUser_id(userid);
         params.setFrom_admin(1);
         params.setEventContent(content.getText().toString());
