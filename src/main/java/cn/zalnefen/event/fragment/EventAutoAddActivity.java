@@ -297,7 +297,7 @@ public class EventAutoAddActivity extends AppCompatActivity {
                         // Results arrive in completion order, which may differ from the pick
                         // order.
                         fileList.add(file);
-                        if (lubanCount==0){
+                        if (lubanCount==0&&fileList.size()==mPaths.size()){
                             uploadFiles(fileList);
                         }
                     }
@@ -354,10 +354,11 @@ public class EventAutoAddActivity extends AppCompatActivity {
         }
     }
     /**
-     * Sends the handling result for eventId, always marked as finished. The same params object is
-     * reused on every call.
+     * Sends the handling result for eventId, always marked as finished. A fresh params object is
+     * built on every call.
      */
     private void eventsPush(List<String> picList){
+        params=new EventHandleParams();
         params.setUser_id(userid + "");
         params.setEventId(eventId);
         params.setOptionResult(content.getText().toString().trim());
