@@ -173,14 +173,19 @@ public class EventListFragment extends Fragment {
         if (userid>0){
             ListParams params=new ListParams();
             params.setUser_id(userid);
-            params.setPage(page);
+            final int requestPage=page;
+            params.setPage(requestPage);
             params.setPageSize(pageSize);
             params.setState(listFlag);
             eventModel.listByAdminUserId(params,new ResultInfoHint<List<EventDetailBean>>(){
                 @Override
                 public void successInfo(List<EventDetailBean> list) {
+                    if (requestPage>1&&page!=requestPage){
+                        smartRefresh.finishLoadMore();
+                        return;
+                    }
                     if (list!=null&&list.size()>0){
-                        if (page==1){
+                        if (requestPage==1){
                             mValues.clear();
                             mValues.addAll(list);
                             eventAdapter.notifyDataSetChanged();
@@ -191,15 +196,15 @@ public class EventListFragment extends Fragment {
                     }else {
                         // An empty first page shows the empty state. An empty later page only
                         // reports no more data and keeps the list.
-                        if (page==1){
+                        if (requestPage==1){
                             showList(false);
                         }else {
                             ToastUtil.setToast("没有更多");
                         }
                     }
-                    // The spinner to stop is chosen from page, matching the gesture that started
-                    // this request.
-                    if (page==1){
+                    // The spinner to stop is chosen from the requested page, matching the gesture
+                    // that started this request.
+                    if (requestPage==1){
                         smartRefresh.finishRefresh();
                     }else {
                         smartRefresh.finishLoadMore();
@@ -209,14 +214,20 @@ public class EventListFragment extends Fragment {
                 @Override
                 public void failInfo(String info) {
                     LogUtils.e("eventListByUserId",info);
-                    if (page==1){
+                    if (requestPage==1){
                         showList(false);
                         smartRefresh.finishRefresh();
                     }else {
+                        if (page==requestPage){
+                            page=requestPage-1;
+                        }
                         smartRefresh.finishLoadMore();
                     }
                 }
             });
+        }else {
+            smartRefresh.finishRefresh();
+            smartRefresh.finishLoadMore();
         }
     }
 
