@@ -285,8 +285,8 @@ public class EventIssuedDetailActivity extends BaseMatisseActivity {
      */
     private void eventsHandle(String urls) {
         if (userid > 0) {
-            // Nothing is sent while the result box is empty. The text that is sent is trimmed.
-            if (TextUtils.isEmpty(optionResult.getText().toString())) {
+            // Nothing is sent while the result box is empty or blank. The text that is sent is trimmed.
+            if (TextUtils.isEmpty(optionResult.getText().toString().trim())) {
                 ToastUtil.setToast("请填写事件内容描述");
                 return;
             }
@@ -357,7 +357,10 @@ public class EventIssuedDetailActivity extends BaseMatisseActivity {
 
             @Override
             public void onError(Throwable e) {
-                // Only shows a message. Nothing is uploaded from this path.
+                // Shows a message and closes the dialog. Nothing is uploaded in this round.
+                count = -1;
+                if (progressDialog.isShowing())
+                    progressDialog.dismiss();
                 ToastUtil.setToast("图片处理有误");
             }
         }).launch();
