@@ -39,6 +39,7 @@ public class EventIssuedListFragment extends Fragment {
     private int page = 1;
     private int pageSize = 9;
     private int userid;
+    private int requestSeq;
 
     private RecyclerView recyclerView;
     private List<EventDetailBean> mValues = new ArrayList<>();
@@ -127,8 +128,10 @@ public class EventIssuedListFragment extends Fragment {
 
     private void eventList() {
         // With no valid user id, nothing is requested and any running refresh or load-more
-        // indicator is left as it is.
+        // indicator is finished.
         if(userid <= 0){
+            smartRefresh.finishRefresh();
+            smartRefresh.finishLoadMore();
             return;
         }
         ListParams params = new ListParams();
@@ -136,9 +139,18 @@ public class EventIssuedListFragment extends Fragment {
         params.setPage(page);
         params.setPageSize(pageSize);
         params.setState(3);
+        final int requestPage = page;
+        final int seq = ++requestSeq;
         eventModel.listByAdminUserId(params, new ResultInfoHint<List<EventDetailBean>>() {
             @Override
             public void successInfo(List<EventDetailBean> data) {
+                if(seq != requestSeq){
+                    // A newer request replaced this one.
+                    if(requestPage > 1 && page == 1){
+                        smartRefresh.finishLoadMore();
+                    }
+                    return;
+                }
                 if(null != data && data.size() > 0){
                     // Page 1 replaces the whole list; later pages are appended through the
                     // adapter.
@@ -169,6 +181,13 @@ public class EventIssuedListFragment extends Fragment {
             @Override
             public void failInfo(String msg) {
                 LogUtils.e("eventListByUserId", msg);
+                if(seq != requestSeq){
+                    // A newer request replaced this one.
+                    if(requestPage > 1 && page == 1){
+                        smartRefresh.finishLoadMore();
+                    }
+                    return;
+                }
                 // A failed first page shows the no-data layout; a failed later page leaves the
                 // items already shown.
                 if(page == 1){
@@ -176,6 +195,7 @@ public class EventIssuedListFragment extends Fragment {
                     // 完成刷新数据的获取
                     smartRefresh.finishRefresh();
                 } else {
+                    page = requestPage - 1;
                     smartRefresh.finishLoadMore();
                 }
             }
