@@ -202,6 +202,12 @@ public class ReturnToWorkActivity extends AppCompatActivity {
         pictureRecyclerView.setAdapter(imageUriAdapter);
     }
 
+    @Override
+    protected void onDestroy() {
+        AmapHelper.getAmapHelper().stopLocation();
+        super.onDestroy();
+    }
+
     private void setCompanyTypeSpinner() {
         company_type.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -405,6 +411,10 @@ public class ReturnToWorkActivity extends AppCompatActivity {
                     }
                     @Override
                     public void onError(Throwable e) {
+                        lubanCount = -1;
+                        if(progressDialog.isShowing()){
+                            progressDialog.dismiss();
+                        }
                         ToastUtil.setToast("图片处理有误");
                     }
                 }).launch();    //启动压缩
