@@ -168,7 +168,7 @@ public class ReturnWorkDetailActivity extends BaseMatisseActivity implements INa
 
         location_info = findViewById(R.id.location_info);
         navigation = findViewById(R.id.navigation);
-        navigation.setVisibility(View.VISIBLE);
+        navigation.setVisibility(View.GONE);
         imagelist = findViewById(R.id.pictureRecyclerView);
 
         imagelist.setLayoutManager(new GridLayoutManager(this, 3));
@@ -790,6 +790,10 @@ public class ReturnWorkDetailActivity extends BaseMatisseActivity implements INa
 
             @Override
             public void onError(Throwable e) {
+                count = -1;
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
                 ToastUtil.setToast("图片处理有误");
             }
         }).launch();
@@ -881,7 +885,7 @@ public class ReturnWorkDetailActivity extends BaseMatisseActivity implements INa
             text1.setText(s);
             text2 = new TextView(this);
             text2.setGravity(Gravity.CENTER);
-            text1.setHeight(90);
+            text2.setHeight(90);
             text2.setMinWidth(300);
             text2.setText(s);
 
