@@ -136,10 +136,17 @@ public class IdCardIdentifyActivity extends BaseToolbarActivity {
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        if (ll_cardFront.getVisibility() == View.VISIBLE
-                                && ll_cardBack.getVisibility() == View.VISIBLE){
-                            alertText("", "身份认证完成");
-                        }
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (ll_cardFront.getVisibility() == View.VISIBLE
+                                        && ll_cardBack.getVisibility() == View.VISIBLE){
+                                    alertText("", "身份认证完成");
+                                } else {
+                                    alertText("", "请先扫描身份证正反面");
+                                }
+                            }
+                        });
                     }
                 }).start();
             }
