@@ -136,6 +136,7 @@ public class ModifyPwdActivity extends BaseToolbarActivity {
 
                 @Override
                 public void failInfo(String message) {
+                    SpUtils.put("userpwd", oldPwd1 == null ? "" : oldPwd1);
                     ToastUtil.setToast(message);
                 }
             });
