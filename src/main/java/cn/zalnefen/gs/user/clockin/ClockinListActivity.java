@@ -119,7 +119,7 @@ public class ClockinListActivity extends BaseToolbarActivity {
 
                     // Page 1 replaces the rows, and later pages append. The adapter is created
                     // only on the first non-empty first page.
-                    if (page==1){
+                    if (page==1 || adapter==null){
                         if (adapter==null){
                             // The adapter keeps this same list instance, so the later clear/addAll
                             // on mValues are what it displays.
@@ -150,6 +150,7 @@ public class ClockinListActivity extends BaseToolbarActivity {
                 ToastUtil.setToast(s);
                 if (page > 1) {
                     smartRefresh.finishLoadMore();
+                    page--;
                 } else {
                     smartRefresh.finishRefresh();
                 }
