@@ -117,12 +117,13 @@ public class DailyActivity extends AppCompatActivity {
     }
 
     /**
-     * 1 means fever or cough was answered "yes". The value is shared across dialog openings and
-     * reset to 0 after a successful add or a missing-field rejection.
+     * 1 means fever or cough was answered "yes". The value is reset to 0 each time the dialog
+     * opens, after a successful add and after a missing-field rejection.
      */
     int is_fever_cough = 0;
 
     private void addInfoDialog() {
+        is_fever_cough = 0;
         View view = LayoutInflater.from(this).inflate(R.layout.view_daily_people_add, null);
         EditText name = view.findViewById(R.id.name);
         EditText temp = view.findViewById(R.id.temp);
@@ -167,7 +168,14 @@ public class DailyActivity extends AppCompatActivity {
                     return;
                 }
                 // Accepted range is 30 to 41 inclusive, so 36.5 passes and 42 is rejected.
-                if (Double.parseDouble(temp_p) > 41 || Double.parseDouble(temp_p) < 30) {
+                double temp_v;
+                try {
+                    temp_v = Double.parseDouble(temp_p);
+                } catch (NumberFormatException e) {
+                    ToastUtil.setToast("请确认温度值：" + temp_p);
+                    return;
+                }
+                if (temp_v > 41 || temp_v < 30) {
                     ToastUtil.setToast("请确认温度值：" + temp_p);
                     return;
                 }
