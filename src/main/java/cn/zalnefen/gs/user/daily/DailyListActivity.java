@@ -150,6 +150,7 @@ public class DailyListActivity extends BaseToolbarActivity {
                 // fails.
                 if (page > 1) {
                     smartRefresh.finishLoadMore();
+                    page--;
                 } else {
                     smartRefresh.finishRefresh();
                 }
