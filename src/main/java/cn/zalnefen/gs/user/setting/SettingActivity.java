@@ -185,7 +185,7 @@ public class SettingActivity extends BaseToolbarActivity {
     private void exit() {
         String userName = (String) SpUtils.get("username", "");
         SpUtils.clear();
-        SpUtils.put(userName, "");
+        SpUtils.put("username", userName);
         JPushInterface.deleteAlias(this, 0);
         LogUtils.e(">>>> 极光 deleteAlias", JPushInterface.getRegistrationID(this));
 
