@@ -28,12 +28,16 @@ public class FileUtil {
         byte[] buf = new byte[10 * 1024];
 
         int num;
-        // A read of 0 or -1 ends the loop.
-        while ((num = fis.read(buf)) > 0) {
-            sb.append(new String(buf, 0, num));
+        ByteArrayOutputStream bos = new ByteArrayOutputStream((int) (file.length()));
+        try {
+            // A read of 0 or -1 ends the loop.
+            while ((num = fis.read(buf)) > 0) {
+                bos.write(buf, 0, num);
+            }
+        } finally {
+            fis.close();
         }
-
-        fis.close();
+        sb.append(new String(bos.toByteArray()));
 
         return sb.toString();
     }
