@@ -397,8 +397,12 @@ public class InfoSearchActivity extends BaseToolbarActivity {
             } else if(selectBuildingBean == null) {
                 // Without isForLoadRoom this opens the building popup. The room list loads only
                 // after a building and a unit are picked.
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
                 buildingListSelect(); //选择楼栋
             } else if (selectUnitBean == null) {
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
                 listAllUnitByBuilding();
             } else {
 
@@ -521,6 +525,7 @@ public class InfoSearchActivity extends BaseToolbarActivity {
                     ToastUtil.setToast(msg);
                     if (page>1) {
                         smartRefreshLayout.finishLoadMore();
+                        page--;
                     }else {
                         smartRefreshLayout.finishRefresh();;
                     }
@@ -944,6 +949,7 @@ public class InfoSearchActivity extends BaseToolbarActivity {
                     if (selectBuildingBean == null) {
                         return;
                     }
+                    page = 1;
                     buildingRoomListByUnitAndBuild(selectBuildingBean.getId(),selectUnitBean.getId());
                 }
             });
