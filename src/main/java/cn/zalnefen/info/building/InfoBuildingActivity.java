@@ -71,6 +71,7 @@ public class InfoBuildingActivity extends BaseCheckPermissionsActivity {
     int indexAttribute;
     int indexGrid;
     int indexStreet;
+    int indexBusiness;
     GridBean selectGrid;
     GridBean secondGrid;
     GridBean thirdGrid;
@@ -436,9 +437,12 @@ public class InfoBuildingActivity extends BaseCheckPermissionsActivity {
                 if (rank == 0) {
                     indexGrid = i;
                     selectGrid = data.get(i);
+                    secondGrid = null;
+                    thirdGrid = null;
                     gridSpinner.setText(selectGrid.getGridTitle());
                 } else if (rank == 1) {
                     secondGrid = data.get(i);
+                    thirdGrid = null;
                     gridSpinner.setText(selectGrid.getGridTitle() + " - " + secondGrid.getGridTitle());
                 } else if (rank == 2) {
                     thirdGrid = data.get(i);
@@ -599,7 +603,7 @@ public class InfoBuildingActivity extends BaseCheckPermissionsActivity {
                         if (buildingBean!=null){
                             for (int i=0;i<businessBeanList.size();i++){
                                 if (businessBeanList.get(i).getId()==params.getBusinessDistrictId().intValue()){
-                                    indexStreet=i;
+                                    indexBusiness=i;
                                     businessBean = businessBeanList.get(i);
                                     businessSpinner.setText(businessBean.getBusinessDistrictName());
                                     break;
@@ -610,11 +614,11 @@ public class InfoBuildingActivity extends BaseCheckPermissionsActivity {
                             @Override
                             public void onClick(View view) {
                                 SinglePicker<BusinessBean> picker=new SinglePicker<>(InfoBuildingActivity.this,businessBeanList);
-                                picker.setSelectedIndex(indexStreet);
+                                picker.setSelectedIndex(indexBusiness);
                                 picker.setOnItemPickListener(new SinglePicker.OnItemPickListener<BusinessBean>() {
                                     @Override
                                     public void onItemPicked(int i, BusinessBean bean) {
-                                        indexStreet=i;
+                                        indexBusiness=i;
                                         businessBean = businessBeanList.get(i);
                                         businessSpinner.setText(businessBean.getBusinessDistrictName());
                                     }
@@ -668,6 +672,11 @@ public class InfoBuildingActivity extends BaseCheckPermissionsActivity {
 
         if (TextUtils.isEmpty(selectBuildAttribute)) {
             ToastUtil.setToast("请选择楼栋用途类型");
+            return false;
+        }
+
+        if (TextUtils.isEmpty(selectBuildState)) {
+            ToastUtil.setToast("请选择楼栋状态");
             return false;
         }
 
