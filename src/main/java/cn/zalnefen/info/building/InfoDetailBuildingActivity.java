@@ -104,7 +104,7 @@ public class InfoDetailBuildingActivity extends BaseToolbarActivity {
                     return;
                 }
                 for (GridBean grid_child : bean.getGrid().getGrid_childs()) {
-                    if (grid_child.getGrid_childs() != null && grid_child.getGrid_childs().size() > 0) {
+                    if (bean.getLastGrid() != null && grid_child.getGrid_childs() != null && grid_child.getGrid_childs().size() > 0) {
                         for (GridBean grid_child_last : grid_child.getGrid_childs()) {
                             if (grid_child_last.getId() == bean.getLastGrid().getId()) {
                                 gridTitle.setText(bean.getGrid().getGridTitle() + " - " + grid_child.getGridTitle() + " - " + grid_child_last.getGridTitle());
