@@ -120,8 +120,9 @@ public class InfoListBuildingAdapter extends RecyclerView.Adapter<InfoListBuildi
                 // An empty constraint shows every row. Otherwise a row is kept when its title
                 // contains the text, matched case-sensitively.
                 String charString = constraint.toString();
+                List<BuildingBean> result;
                 if (charString.isEmpty()) {
-                    mFilterList = mSourceList;
+                    result = mSourceList;
                 } else {
                     List<BuildingBean> filteredList = new ArrayList<>();
                     for (BuildingBean parkBean : mSourceList) {
@@ -130,11 +131,11 @@ public class InfoListBuildingAdapter extends RecyclerView.Adapter<InfoListBuildi
                         }
                     }
 
-                    mFilterList = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilterList;
+                filterResults.values = result;
                 return filterResults;
             }
 
