@@ -689,6 +689,12 @@ public class InfoAddCitizenActivity extends BaseToolbarActivity {
                                             unitNumberSpinner.setText("");
                                             unitNumberSpinner.setEnabled(false);
                                         }
+                                        if (roomBeanList != null) {
+                                            roomBeanList.clear();
+                                            roomBean = null;
+                                            houseMumberSpinner.setText("");
+                                            houseMumberSpinner.setEnabled(false);
+                                        }
 
                                         listUnitByBuilding();
                                     }
@@ -1035,7 +1041,7 @@ public class InfoAddCitizenActivity extends BaseToolbarActivity {
                         // setSelecter.
                         List<DictionaryBean> nationList = DataInitial.getInitial(InfoAddCitizenActivity.this).nationList;
                         for (int i = 0; i < nationList.size(); i++) {
-                            if (nationList.get(i).getName().contains(result.getEthnic().toString().trim())) {
+                            if (!TextUtils.isEmpty(result.getEthnic().toString().trim()) && nationList.get(i).getName().contains(result.getEthnic().toString().trim())) {
                                 indexNation = i;
                                 selectNation = nationList.get(i).getBianma();
                                 nation.setText(nationList.get(i).getName());
