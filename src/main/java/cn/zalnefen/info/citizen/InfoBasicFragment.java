@@ -309,8 +309,7 @@ public class InfoBasicFragment extends Fragment {
     }
 
     /**
-     * Same pattern as setOccupationSpinner. Here selectMaritalStatus is written back in checkInput
-     * even when it is null.
+     * Same pattern as setOccupationSpinner, for marital status.
      */
     private void setMaritalStatusSpinner() {
         final List<DictionaryBean> data = DataInitial.getInitial(getActivity()).maritalStatusList;
@@ -633,7 +632,9 @@ public class InfoBasicFragment extends Fragment {
         params.setBirthday(birthday);
         params.setSex(selectSex);
         params.setNation(selectNation);
-        params.setMaritalStatus(selectMaritalStatus);
+        if (!TextUtils.isEmpty(selectMaritalStatus)) {
+            params.setMaritalStatus(selectMaritalStatus);
+        }
         // Optional pickers overwrite params only when they hold a code. An unmatched stored value
         // therefore survives.
         if (!TextUtils.isEmpty(selectPolitics)) {
