@@ -165,6 +165,15 @@ public class InfoCitizenActivity extends BaseToolbarActivity {
     }
 
     private void initFragment() {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            if (fragment instanceof InfoBasicFragment || fragment instanceof InfoHouseholdFragment
+                    || fragment instanceof InfoOtherFragment) {
+                transaction.remove(fragment);
+            }
+        }
+        transaction.commitNow();
         basicFragment = new InfoBasicFragment(params);
         householdFragment = new InfoHouseholdFragment(params, roomHolder);
         infoOtherFragment = new InfoOtherFragment(params);
