@@ -392,13 +392,18 @@ public class InfoHouseholdFragment extends Fragment {
                                         building = buildingList.get(index);
                                         buildingSpinner.setText(building.getBuildTitle());
 
-                                        // Resets the unit level only, before the units of the
+                                        // Resets the unit and room levels, before the units of the
                                         // newly picked building are requested.
                                         if (buildUnitBeanList != null) {
                                             buildUnitBeanList.clear();
                                             buildUnitBean = null;
                                             unitNumberSpinner.setText("");
                                             unitNumberSpinner.setEnabled(false);
+                                            buildRoomBean = null;
+                                            houseMumberSpinner.setText("");
+                                            houseMumberSpinner.setEnabled(false);
+                                            InfoHouseholdFragment.this.params.setUnitId(0);
+                                            InfoHouseholdFragment.this.params.setRoomId(0);
                                         }
                                         listUnitByBuilding();
                                     }
