@@ -141,6 +141,11 @@ public class BungalowFragment extends Fragment {
             @Override
             public void failInfo(String msg) {
                 ToastUtil.setToast(msg);
+                if (page > 1 && BungalowFragment.this.page == page) {
+                    BungalowFragment.this.page--;
+                }
+                dangyuanManagerAdapter.loadMoreFail();
+                refreshLayout.finishRefresh();
             }
         });
 
