@@ -195,8 +195,9 @@ public class CollectBuildingActivity extends BaseCheckPermissionsActivity {
 
 
     /**
-     * The title must parse as an int, so empty or non-numeric text fails with "数据格式错误". For counts
-     * only emptiness is checked here; they are parsed in buildingAdd and buildingUpdate.
+     * The title must parse as an int, so empty or non-numeric text fails with "数据格式错误". Counts
+     * are checked for emptiness and must also parse as ints; they are read in buildingAdd and
+     * buildingUpdate.
      */
     private boolean checkInput() {
 
@@ -242,6 +243,16 @@ public class CollectBuildingActivity extends BaseCheckPermissionsActivity {
                 ToastUtil.setToast("请输入片区编号");
                 return false;
             }
+        }
+        try {
+            Integer.parseInt(floor_num.getText().toString().trim());
+            if (params != null && params.getBuildingType() == 0) {
+                Integer.parseInt(unit_number.getText().toString().trim());
+                Integer.parseInt(floor.getText().toString().trim());
+            }
+        } catch (NumberFormatException e) {
+            ToastUtil.setToast("数据格式错误");
+            return false;
         }
         return true;
     }
