@@ -127,6 +127,13 @@ public class CollectBuildingAdapter extends RecyclerView.Adapter<CollectBuilding
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
+                // The matching runs in publishResults on the main thread, where the source list
+                // is also changed.
+                return new FilterResults();
+            }
+
+            @Override
+            protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 String charString = charSequence.toString();
                 // An empty query shows the full source list again. Matching is a case-sensitive
                 // contains on the title.
@@ -145,17 +152,7 @@ public class CollectBuildingAdapter extends RecyclerView.Adapter<CollectBuilding
 
                     mFilterList = filteredList;
                 }
-
-                FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilterList;
-                return filterResults;
-            }
-
-            @Override
-            protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // Assigned again in publishResults so the list the rows read is set when
-                // notifyDataSetChanged runs.
-                mFilterList = (ArrayList<BuildingBean>) filterResults.values;
+                // The list the rows read is set here, right before notifyDataSetChanged runs.
                 notifyDataSetChanged();
             }
         };
