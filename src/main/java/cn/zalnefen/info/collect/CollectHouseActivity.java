@@ -79,8 +79,8 @@ public class CollectHouseActivity extends BaseToolbarActivity {
 
     /**
      * First-load flag. While it is true, the building and unit lookups pick the first entry on
-     * their own instead of opening the popup. It is cleared only after a unit has been
-     * auto-picked. If the first building is type 1, no unit is picked and the flag stays true.
+     * their own instead of opening the popup. It is cleared once a unit has been auto-picked,
+     * or once a type 1 first building has been auto-picked.
      */
     boolean isForLoadRoom=true;
 
@@ -157,7 +157,7 @@ public class CollectHouseActivity extends BaseToolbarActivity {
         prefix_unit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(selectBuildingBean.getBuildingType()==1){
+                if(selectBuildingBean!=null&&selectBuildingBean.getBuildingType()==1){
                     ToastUtil.setToast("当前为村居片区");
                     return;
                 }
@@ -276,6 +276,7 @@ public class CollectHouseActivity extends BaseToolbarActivity {
                         popupWindow.dismiss();
                     }
                     if(page>1) {
+                        page--;
                         smartRefreshLayout.finishLoadMore();
                     }else{
                         smartRefreshLayout.finishRefresh();
@@ -312,6 +313,7 @@ public class CollectHouseActivity extends BaseToolbarActivity {
                             selectBuildingBean = list.get(0);
                             if(selectBuildingBean.getBuildingType()==1){//村居片区 直接加载
                                 prefix_building.setText("居民片区 " + selectBuildingBean.getBuildTitle());
+                                isForLoadRoom=false;//取消第一次加载标志
                                 page=1;
                                 buildingRoomListByUnitAndBuild(selectBuildingBean.getId(),0);
                             }else{
