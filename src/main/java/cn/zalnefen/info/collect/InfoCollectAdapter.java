@@ -103,10 +103,11 @@ public class InfoCollectAdapter extends RecyclerView.Adapter<InfoCollectAdapter.
                 // An empty query restores the full list. Otherwise rows whose housing name
                 // contains the query are kept, compared case-sensitively.
                 String charSequence = charString.toString();
+                List<HousingEstateBean> resultList;
 
                 if (charSequence.isEmpty()) {
 
-                    mFilterList = mSourceList;
+                    resultList = mSourceList;
 
                 } else {
                     List<HousingEstateBean> filteredList = new ArrayList<>();
@@ -119,11 +120,11 @@ public class InfoCollectAdapter extends RecyclerView.Adapter<InfoCollectAdapter.
                         }
 
                     }
-                    mFilterList = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilterList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
