@@ -79,8 +79,8 @@ public class InfoCollectFragment extends Fragment {
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page is advanced before the request and is not rolled back after a failure
-                // or an empty result.
+                // The page is advanced before the request. It is rolled back after a failure but
+                // not after an empty result.
                 page++;
                 housingListByGrid();
 
@@ -176,6 +176,7 @@ public class InfoCollectFragment extends Fragment {
                     ToastUtil.setToast(error);
                     if (page > 1) {
                         smartRefreshLayout.finishLoadMore();
+                        page--;
                     } else {
                         smartRefreshLayout.finishRefresh();
                     }
