@@ -340,6 +340,7 @@ public class InfoDetailCompanyActivity extends BaseToolbarActivity {
             holder.time.setText(bean.getCreateTime());
             // 0 is pending, 1 not rectified and 2 completed. Completed records lose the edit
             // button, and any other value sets no state text.
+            holder.edit.setVisibility(View.VISIBLE);
             if (bean.getState() == 0)
                 holder.state.setText("待整改");
             else if (1 == bean.getState()) {
