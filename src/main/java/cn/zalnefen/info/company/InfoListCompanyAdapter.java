@@ -100,9 +100,10 @@ public class InfoListCompanyAdapter extends RecyclerView.Adapter<InfoListCompany
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<CompanyBean> result;
                 // An empty query restores the full source list.
                 if (charString.isEmpty()) {
-                    mFilterList = mSourceList;
+                    result = mSourceList;
                 } else {
                     ArrayList<CompanyBean> filteredList = new ArrayList<>();
                     // Case-sensitive substring match on the company name only.
@@ -113,11 +114,11 @@ public class InfoListCompanyAdapter extends RecyclerView.Adapter<InfoListCompany
                             filteredList.add(row);
                         }
                     }
-                    mFilterList = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilterList;
+                filterResults.values = result;
                 return filterResults;
             }
 
