@@ -135,8 +135,9 @@ public class InfoListHouseAdapter extends RecyclerView.Adapter<InfoListHouseAdap
                 String key = constraint.toString();
                 // An empty key restores the full source list. Otherwise the match is a
                 // case-sensitive substring test, so "10" keeps "101" and "210".
+                List<BuildingRoomBean> resultList;
                 if (key.isEmpty()) {
-                    mFilterList = mSourceList;
+                    resultList = mSourceList;
                 } else {
                     List<BuildingRoomBean> filteredList = new ArrayList<>();
                     for (BuildingRoomBean row : mSourceList) {
@@ -145,11 +146,11 @@ public class InfoListHouseAdapter extends RecyclerView.Adapter<InfoListHouseAdap
                             filteredList.add(row);
                         }
                     }
-                    mFilterList = filteredList;
+                    resultList = filteredList;
                 }
 
                 Filter.FilterResults filterResults = new Filter.FilterResults();
-                filterResults.values = mFilterList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
