@@ -59,7 +59,7 @@ public class InfoHousingEstateActivity extends BaseCheckPermissionsActivity {
     GridBean selectGrid, secondGrid, thirdGrid;
     List<StreetBean> streetBeanList;
     StreetBean streetBean;
-    int indexPC, indexGrid;
+    int indexPC, indexGrid, indexStreet;
     String regeocodeAddress;
     public static final int REQUEST_CODE_POINT = 24;
 
@@ -308,9 +308,12 @@ public class InfoHousingEstateActivity extends BaseCheckPermissionsActivity {
                 if(rank == 0){
                     indexGrid = index;
                     selectGrid = data.get(index);
+                    secondGrid = null;
+                    thirdGrid = null;
                     gridSpinner.setText(selectGrid.getGridTitle());
                 }else if(rank == 1){
                     secondGrid = data.get(index);
+                    thirdGrid = null;
                     gridSpinner.setText(selectGrid.getGridTitle()+" - "+secondGrid.getGridTitle());
                 }else if(rank == 2){
                     thirdGrid = data.get(index);
@@ -411,7 +414,7 @@ public class InfoHousingEstateActivity extends BaseCheckPermissionsActivity {
                                 // Matches the street id copied from the bean so an edit opens with
                                 // its street already chosen.
                                 if(streetBeanList.get(i).getId() == InfoHousingEstateActivity.this.params.getStreetId()){
-                                    indexPC = i;
+                                    indexStreet = i;
                                     streetBean = streetBeanList.get(i);
                                     streetSpinner.setText(streetBean.getStreetName());
                                     break;
@@ -423,11 +426,11 @@ public class InfoHousingEstateActivity extends BaseCheckPermissionsActivity {
                             @Override
                             public void onClick(View view) {
                                 SinglePicker<StreetBean> picker = new SinglePicker<>(InfoHousingEstateActivity.this, streetBeanList);
-                                picker.setSelectedIndex(indexPC);
+                                picker.setSelectedIndex(indexStreet);
                                 picker.setOnItemPickListener(new SinglePicker.OnItemPickListener<StreetBean>() {
                                     @Override
                                     public void onItemPicked(int index, StreetBean item) {
-                                        indexPC = index;
+                                        indexStreet = index;
                                         streetBean = streetBeanList.get(index);
                                         streetSpinner.setText(streetBean.getStreetName());
                                     }
@@ -525,6 +528,14 @@ public class InfoHousingEstateActivity extends BaseCheckPermissionsActivity {
         }
         if(TextUtils.isEmpty(selectHousingType)){
             ToastUtil.setToast("请选择小区类型");
+            return false;
+        }
+        if(TextUtils.isEmpty(totalHouseholds.getText().toString().trim())
+                || TextUtils.isEmpty(actualHouseholds.getText().toString().trim())
+                || TextUtils.isEmpty(alongTheStreet.getText().toString().trim())
+                || TextUtils.isEmpty(number_bungalow.getText().toString().trim())
+                || TextUtils.isEmpty(number_building.getText().toString().trim())){
+            ToastUtil.setToast("请填写户数和楼栋数");
             return false;
         }
         return true;
