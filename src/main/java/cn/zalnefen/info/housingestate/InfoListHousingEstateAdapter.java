@@ -118,9 +118,10 @@ public class InfoListHousingEstateAdapter extends RecyclerView.Adapter<InfoListH
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 String charString = constraint.toString();
+                List<HousingEstateBean> result;
                 // An empty query restores the full source list instead of matching every name.
                 if (charString.isEmpty()) {
-                    mFilterList = mSourceList;
+                    result = mSourceList;
                 } else {
                     ArrayList<HousingEstateBean> filteredList = new ArrayList<HousingEstateBean>();
                     //本地搜索规则
@@ -130,11 +131,11 @@ public class InfoListHousingEstateAdapter extends RecyclerView.Adapter<InfoListH
                             filteredList.add(query);
                         }
                     }
-                    mFilterList = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilterList;
+                filterResults.values = result;
                 return filterResults;
             }
 
