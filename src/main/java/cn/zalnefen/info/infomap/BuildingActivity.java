@@ -72,7 +72,7 @@ public class BuildingActivity extends BaseTitlebarActivity {
     private void listUnitByBuilding() {
         // A missing user id reads as -1, and no request is sent unless the id is positive.
         int user_id =(int) SpUtils.get("userid",-1);
-        if (user_id > 0) {
+        if (user_id > 0 && buildingBean != null) {
             BuildingParms buildingParms = new BuildingParms();
             buildingParms.setUser_id(user_id);
             buildingParms.setPage(1);
