@@ -125,7 +125,7 @@ public class HousingActivity extends BaseToolbarActivity {
                 Intent intent = new Intent(HousingActivity.this, InfoCitizenActivity.class);
                 intent.putExtra("BuildingBean", buildingBean);
                 intent.putExtra("roomId", roomId);
-                intent.putExtra("unitId",roomBean.getBuildingUnit().getId());
+                if (roomBean.getBuildingUnit() != null) intent.putExtra("unitId",roomBean.getBuildingUnit().getId());
                 // The householder is null until the holder lookup has matched a listed resident.
                 intent.putExtra("citizen", citizenBean);
                 startActivity(intent);
@@ -138,8 +138,8 @@ public class HousingActivity extends BaseToolbarActivity {
                     if (et_housing_name.hasFocus()) et_housing_name.clearFocus();
                     if (et_housing_area.hasFocus()) et_housing_area.clearFocus();
                     // This checks the name loaded when the screen opened, not the edited text. A
-                    // successful add does not change that name.
-                    if (TextUtils.isEmpty(roomBean.getRoomName())) {
+                    // successful add sets roomId, so later saves update the room.
+                    if (TextUtils.isEmpty(roomBean.getRoomName()) && roomId <= 0) {
                         //保存信息
                         buildingRoomAdd();
                     } else {
@@ -422,8 +422,8 @@ public class HousingActivity extends BaseToolbarActivity {
         if (userid > 0) {
             HousingParms parms = new HousingParms();
             parms.setUser_id(userid);
-            // This sends the id from the bean, not roomId.
-            parms.setBuildingRoom_id(roomBean.getId());
+            // This sends roomId, which a successful add also sets.
+            parms.setBuildingRoom_id(roomId);
             // Without a unit there is no building or unit id to send, so the update is dropped
             // without a message.
             if (roomBean.getBuildingUnit() == null) return;
@@ -504,7 +504,7 @@ public class HousingActivity extends BaseToolbarActivity {
         if (userid > 0) {
             BulidingRoomCitizenListParams params = new BulidingRoomCitizenListParams();
             params.setUser_id(userid);
-            params.setRoom_id(roomBean.getId());
+            params.setRoom_id(roomId);
             citizenModel.citizenListByRoom(params, new ResultInfoHint<List<CitizenBean>>() {
                 @Override
                 public void successInfo(List<CitizenBean> data) {
@@ -528,6 +528,7 @@ public class HousingActivity extends BaseToolbarActivity {
 
                 @Override
                 public void failInfo(String msg) {
+                    ToastUtil.setToast(msg);
                 }
             });
         }
@@ -547,7 +548,7 @@ public class HousingActivity extends BaseToolbarActivity {
         if (userid > 0) {
             BulidingRoomCitizenListParams params = new BulidingRoomCitizenListParams();
             params.setUser_id(userid);
-            params.setRoom_id(roomBean.getId());
+            params.setRoom_id(roomId);
             citizenModel.buildingRoomHolderByRoomId(params, new ResultInfoHint<CitizenBean>() {
                 @Override
                 public void successInfo(CitizenBean data) {
