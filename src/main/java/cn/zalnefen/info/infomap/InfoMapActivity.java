@@ -942,6 +942,7 @@ public class InfoMapActivity extends BaseSearchbarActivity implements AMapLocati
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
         dismissDialog();
+        regeocodeAddress = null;
         // 1000 is the success code of these search services. Other codes are shown to the user.
         if (rCode == 1000) {
             if (result != null && result.getRegeocodeAddress() != null
@@ -951,9 +952,8 @@ public class InfoMapActivity extends BaseSearchbarActivity implements AMapLocati
         } else {
             ToastUtil.setToast("地理位置解析失败："+rCode);
         }
-        // The add screen opens even when the lookup fails. Address then carries whatever
-        // regeocodeAddress held before, null if there was none. popupId selects building or
-        // estate.
+        // The add screen opens even when the lookup fails. Address is then null. popupId selects
+        // building or estate.
         Intent intent = new Intent();
         if(popupId == R.id.add_buliding){
             intent.setClass(this,InfoBuildingActivity.class);
@@ -1002,7 +1002,9 @@ public class InfoMapActivity extends BaseSearchbarActivity implements AMapLocati
                     result.getSearchSuggestionCitys();
                     if (result.getPois() != null && result.getPois().size() > 0) {// 有搜索结果
                         for (Marker marker : markerList) marker.remove();//清理原有数据
+                        markerList.clear();
                         for (Marker marker : markerHEList) marker.remove();//清理原有数据
+                        markerHEList.clear();
                         // isShowSearch stops the camera reloads and the onResume reloads while the
                         // results are on the map.
                         isShowSearch = true;
@@ -1064,6 +1066,8 @@ public class InfoMapActivity extends BaseSearchbarActivity implements AMapLocati
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        mLocationClient.stopLocation();
+        mLocationClient.onDestroy();
     }
 
     class PoiAdapter extends BaseAdapter {
