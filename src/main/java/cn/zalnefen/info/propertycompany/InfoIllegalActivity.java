@@ -847,6 +847,7 @@ public class InfoIllegalActivity extends BaseToolbarActivity {
                 String s = params.getGaiZaoType().substring(1);
                 params.setGaiZaoType(s);
             }
+            params.setGaiZaoInfo("");
             if (gaiZaoType2.isChecked()) {
                 if (TextUtils.isEmpty(jianSheCompany3.getText().toString().trim())) {
                     jianSheCompany3.requestFocus();
@@ -863,7 +864,7 @@ public class InfoIllegalActivity extends BaseToolbarActivity {
                     Toast.makeText(this, "请输入改造施工单位", Toast.LENGTH_SHORT).show();
                     return false;
                 }
-                params.setGaiZaoInfo(params.getGaiZaoInfo() + jianSheCompany2.getText().toString());
+                params.setGaiZaoInfo(params.getGaiZaoInfo() + "," + jianSheCompany2.getText().toString());
             }
             if (gaiZaoType4.isChecked()) {
                 if (TextUtils.isEmpty(buildingTime3.getText().toString().trim())) {
