@@ -115,8 +115,9 @@ public class InfoListProperComAdapter extends RecyclerView.Adapter<InfoListPrope
                 // Android runs this off the UI thread. It matches a case-sensitive substring of
                 // the company name, and an empty query restores the full list.
                 String charString = charSequence.toString();
+                List<EstateBean> resultList;
                 if (charString.isEmpty()) {
-                    mFilterList = mSourceList;
+                    resultList = mSourceList;
                 } else {
                     List<EstateBean> filteredList = new ArrayList<>();
                     for (EstateBean caseBean : mSourceList) {
@@ -125,10 +126,10 @@ public class InfoListProperComAdapter extends RecyclerView.Adapter<InfoListPrope
                             filteredList.add(caseBean);
                         }
                     }
-                    mFilterList = filteredList;
+                    resultList = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilterList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
