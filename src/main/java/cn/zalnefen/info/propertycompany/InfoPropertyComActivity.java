@@ -137,7 +137,7 @@ public class InfoPropertyComActivity extends BaseToolbarActivity {
     private void setGradeSpinner() {
         List<DictionaryBean> data = DataInitial.getInitial(this).propertyLevelList;
         //匹配数据
-        if (estateBean != null) {
+        if (estateBean != null && params.getStar() != null) {
             for (int i = 0; i < data.size(); i++) {
                 if (data.get(i).getBianma().contains(params.getStar())) {
                     indexGrade = i;
