@@ -93,6 +93,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         .centerCrop())
                         .into(holder1.image1);
 
+                if (noticeBean.getPreviewImgs().size() > 1) {
                 NewsBean.ImgUrlBean imgUrlBean2 = noticeBean.getPreviewImgs().get(1);
                 Glide.with(activity).load(imgUrlBean2.getImgUrl())
                         .apply(new RequestOptions()
@@ -101,7 +102,9 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         .dontAnimate()
                         .centerCrop())
                         .into(holder1.image2);
+                }
 
+                if (noticeBean.getPreviewImgs().size() > 2) {
                 NewsBean.ImgUrlBean imgUrlBean3 = noticeBean.getPreviewImgs().get(2);
                 Glide.with(activity).load(imgUrlBean3.getImgUrl())
                         .apply(new RequestOptions()
@@ -110,6 +113,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         .dontAnimate()
                         .centerCrop())
                         .into(holder1.image3);
+                }
             }
         } else {
             final ViewHolder3 holder1 = (ViewHolder3) holder;
