@@ -70,7 +70,7 @@ public class NewsFragment extends Fragment {
             new ClientNewsModel().newsTypeList(newsTypeParms, new ResultInfoHint<List<NewsTypeBean>>() {
                 @Override
                 public void successInfo(List<NewsTypeBean> newsTypeBeans) {
-                    if (newsTypeBeans != null && newsTypeBeans.size() > 0) {
+                    if (getActivity() != null && getView() != null && newsTypeBeans != null && newsTypeBeans.size() > 0) {
                         NewsFragment.this.newsTypeBeans = newsTypeBeans;
                         for (NewsTypeBean newsTypeBean : newsTypeBeans) {
                             TabLayout.Tab tab = tabLayout.newTab();
@@ -80,7 +80,7 @@ public class NewsFragment extends Fragment {
                             tab.setCustomView(inflate);
                             tabLayout.addTab(tab);
                         }
-                        FragmentPagerAdapter fragmentPagerAdapter = new FragmentPagerAdapter(getActivity().getSupportFragmentManager());
+                        FragmentPagerAdapter fragmentPagerAdapter = new FragmentPagerAdapter(getChildFragmentManager());
                         viewPager.setAdapter(fragmentPagerAdapter);
                         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                             @Override
