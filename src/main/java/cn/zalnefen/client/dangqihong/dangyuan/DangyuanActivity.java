@@ -255,6 +255,7 @@ public class DangyuanActivity extends AppCompatActivity {
         new AllModel().listByStateAndType(params, new ResultInfoHint<List<NewsBeans>>() {
             @Override
             public void successInfo(List<NewsBeans> result) {
+                if (page != DangyuanActivity.this.page) return;
                 addData(result);
             }
 

@@ -166,6 +166,7 @@ public class WishListActivity extends AppCompatActivity {
 
                 @Override
                 public void successInfo(List<TinyWishBean> data) {
+                    if (page != WishListActivity.this.page) return;
                     addData(data);
                 }
 
@@ -180,6 +181,7 @@ public class WishListActivity extends AppCompatActivity {
 
                 @Override
                 public void successInfo(List<TinyWishBean> data) {
+                    if (page != WishListActivity.this.page) return;
                     addData(data);
                 }
 
@@ -194,6 +196,7 @@ public class WishListActivity extends AppCompatActivity {
 
                 @Override
                 public void successInfo(List<TinyWishBean> data) {
+                    if (page != WishListActivity.this.page) return;
                     addData(data);
                 }
 
@@ -209,6 +212,7 @@ public class WishListActivity extends AppCompatActivity {
 
                 @Override
                 public void successInfo(List<TinyWishBean> data) {
+                    if (page != WishListActivity.this.page) return;
                     addData(data);
                 }
 

@@ -127,6 +127,7 @@ public class ZhiyuanRecordActivity extends AppCompatActivity {
         new ZhiyuanModel().voluntaryactivityRecord(params, new ResultInfoHint<List<ZhiyuanBean>>() {
             @Override
             public void successInfo(List<ZhiyuanBean> _data) {
+                if (currentPage != page) return;
                 //将解析好的对象，传递给addData方法
                 addData(_data);
             }

@@ -193,6 +193,7 @@ public class DanWeiActivity extends AppCompatActivity {
 
             @Override
             public void successInfo(List<NewsBeans> result) {
+                if (page != DanWeiActivity.this.page) return;
                 addData(result);
             }
 

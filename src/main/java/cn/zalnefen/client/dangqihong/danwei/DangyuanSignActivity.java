@@ -85,6 +85,7 @@ public class DangyuanSignActivity extends BaseToolbarActivity {
         new AllModel().getRegisterTotal(map, new ResultInfoHint<List<UnitSignCountBean>>() {
             @Override
             public void successInfo(List<UnitSignCountBean> result) {
+                if (page != DangyuanSignActivity.this.page) return;
                 addData(result);
             }
 

@@ -115,6 +115,7 @@ public class GetTinyWishActivity extends AppCompatActivity {
         new AllModel().unitMemberTinyWishPage(map, new ResultInfoHint<List<GetTinyWishBean>>() {
             @Override
             public void successInfo(List<GetTinyWishBean> response) {
+                if (page != GetTinyWishActivity.this.page) return;
                 addData(response);
             }
 
@@ -140,8 +141,8 @@ public class GetTinyWishActivity extends AppCompatActivity {
             smartRefresh.finishRefresh();
             return;
         }
-        // This reads the field page, not the request argument. They match because every call
-        // passes the field.
+        // This reads the field page, not the request argument. They match because a reply for any
+        // other page is dropped before it gets here.
         if (page == 1) {
             smartRefresh.finishRefresh();
             dangyuanManagerAdapter.getData().clear();

@@ -121,6 +121,7 @@ public class MeetingListActivity extends AppCompatActivity {
         new AllModel().partyConferencePage(map, new ResultInfoHint<List<MeetingBean>>() {
             @Override
             public void successInfo(List<MeetingBean> daiBanGongShiBeans) {
+                if (page != MeetingListActivity.this.page) return;
                 addData(daiBanGongShiBeans);
             }
 

@@ -114,6 +114,7 @@ public class ZhiyuanCountFragment extends Fragment {
             new AllModel().getActivityTotal(map, new ResultInfoHint<List<GetActivityBean>>() {
                 @Override
                 public void successInfo(List<GetActivityBean> result) {
+                    if (page!=ZhiyuanCountFragment.this.page) return;
                     addData(result);
                 }
 
@@ -131,6 +132,7 @@ public class ZhiyuanCountFragment extends Fragment {
             new AllModel().getUnitActivityTotal(map, new ResultInfoHint<List<GetActivityBean>>() {
                 @Override
                 public void successInfo(List<GetActivityBean> result) {
+                    if (page!=ZhiyuanCountFragment.this.page) return;
                     addData(result);
                 }
 

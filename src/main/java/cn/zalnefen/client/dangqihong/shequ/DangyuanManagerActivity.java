@@ -116,6 +116,7 @@ public class DangyuanManagerActivity extends AppCompatActivity {
         new AllModel().dangyuanInfoList(map, new ResultInfoHint<List<DangyuanInfoBean>>() {
             @Override
             public void successInfo(List<DangyuanInfoBean> result) {
+                if (page!=DangyuanManagerActivity.this.page) return;
                 addData(result);
             }
 

@@ -100,6 +100,7 @@ public class GetTinyWishFragment extends Fragment {
         new AllModel().getTinyWishTotal(map, new ResultInfoHint<List<GetTinyWishAllBean>>() {
             @Override
             public void successInfo(List<GetTinyWishAllBean> result) {
+                if (page!=GetTinyWishFragment.this.page) return;
                 addData(result);
             }
 

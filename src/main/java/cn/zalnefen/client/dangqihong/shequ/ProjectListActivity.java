@@ -147,6 +147,7 @@ public class ProjectListActivity extends AppCompatActivity {
         new AllModel().buildingprojectList(map, new ResultInfoHint<List<ProjectBean>>() {
             @Override
             public void successInfo(List<ProjectBean> list) {
+                if (page != ProjectListActivity.this.page) return;
                 addData(list);
             }
 

@@ -91,6 +91,7 @@ public class ResultFragment extends Fragment {
         new AllModel().getCurrentYearScorePage(map, new ResultInfoHint<List<ResultListBean>>() {
             @Override
             public void successInfo(List<ResultListBean> list) {
+                if (page != ResultFragment.this.page) return;
                 addData(list);
             }
 

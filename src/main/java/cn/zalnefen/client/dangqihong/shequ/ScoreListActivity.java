@@ -146,6 +146,7 @@ public class ScoreListActivity extends AppCompatActivity {
         new AllModel().partyScorePage(params, new ResultInfoHint<List<ScoreBean>>() {
             @Override
             public void successInfo(List<ScoreBean> data) {
+                if (pn != page) return;
                 addData(data);
             }
 

@@ -221,6 +221,7 @@ public class SheQuActivity extends AppCompatActivity {
         new AllModel().listByStateAndType(map, new ResultInfoHint<List<NewsBeans>>() {
             @Override
             public void successInfo(List<NewsBeans> info) {
+                if (page != SheQuActivity.this.page) return;
                 addData(info);
             }
 
