@@ -137,6 +137,9 @@ public class MessageActivity extends BaseToolbarActivity {
                     }
                 }
             });
+        } else {
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
         }
     }
 

@@ -193,6 +193,9 @@ public class NewsSearchActivity extends AppCompatActivity {
                     }
                 }
             });
+        } else {
+            smartRefresh.finishRefresh();
+            smartRefresh.finishLoadMore();
         }
     }
 }

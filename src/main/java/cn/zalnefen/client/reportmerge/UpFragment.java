@@ -139,7 +139,7 @@ public class UpFragment extends Fragment {
                 if (listBeanList != null && listBeanList.size() > 0) {
                     layout_nodata.setVisibility(View.GONE);
                     smartRefresh.setVisibility(View.VISIBLE);
-                    if (page == 1) {
+                    if (page == 1 || adapter == null) {
                         if (adapter == null) {
                             // On the first load the adapter shares the returned list itself; later
                             // page-1 loads clear and refill that same list so the adapter keeps
@@ -176,8 +176,9 @@ public class UpFragment extends Fragment {
             public void failInfo(String err) {
                 progressDialog.cancel();
                 ToastUtil.setToast(err);
-                // On failure the page counter is left as it was when the request was sent.
+                // On failure a later page is rolled back, so the next load-more asks for it again.
                 if (page > 1) {
+                    page -= 1;
                     smartRefresh.finishLoadMore();
                 } else {
                     smartRefresh.finishRefresh();

@@ -112,7 +112,7 @@ public class UpNoteActivity extends BaseToolbarActivity {
                 if (messages != null && messages.size() > 0) {
                     layout_nodata.setVisibility(View.GONE);
                     smartRefresh.setVisibility(View.VISIBLE);
-                    if (page == 1) {
+                    if (page == 1 || adapter == null) {
                         if (adapter == null) {
                             // The first adapter wraps the received list itself, so mValues and the
                             // adapter share one list; later clear/addAll on mValues change what it

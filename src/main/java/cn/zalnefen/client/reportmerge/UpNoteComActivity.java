@@ -106,7 +106,7 @@ public class UpNoteComActivity extends BaseToolbarActivity {
                 if (messages != null && messages.size() > 0) {
                     layout_nodata.setVisibility(View.GONE);
                     smartRefresh.setVisibility(View.VISIBLE);
-                    if (page == 1) {
+                    if (page == 1 || adapter == null) {
                         if (adapter == null) {
                             // On first load the adapter keeps this list by reference, so the
                             // clear/addAll below on mValues are what UpListAdapter displays.

@@ -199,6 +199,9 @@ public class StoreSearchActivity extends AppCompatActivity {
                     }
                 }
             });
+        } else {
+            smartRefresh.finishRefresh();
+            smartRefresh.finishLoadMore();
         }
     }
 }

@@ -190,10 +190,14 @@ public class Work12345Fragment extends Fragment {
                         showList(false);
                         smartRefresh.finishRefresh();
                     } else {
+                        page--;
                         smartRefresh.finishLoadMore();
                     }
                 }
             });
+        } else {
+            smartRefresh.finishRefresh();
+            smartRefresh.finishLoadMore();
         }
     }
 

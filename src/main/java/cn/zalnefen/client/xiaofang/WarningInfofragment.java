@@ -95,8 +95,8 @@ public class WarningInfofragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Requests whatever page is current. On first show that is page 1, which replaces the
-        // list.
+        // Reloads from page 1 on every resume, which replaces the list.
+        page=1;
         smokeAlarmInfoPage(page,count);
     }
 
@@ -119,6 +119,11 @@ public class WarningInfofragment extends Fragment {
             @Override
             public void failInfo(String messag) {
                 ToastUtil.setToast(messag);
+                smartRefresh.finishRefresh();
+                if(page>1){
+                    page--;
+                    warninInfoAdapter.loadMoreFail();
+                }
             }
         });
     }

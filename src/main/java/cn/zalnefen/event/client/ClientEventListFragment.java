@@ -171,6 +171,7 @@ public class ClientEventListFragment extends Fragment {
                     showList(false);
                     smartRefresh.finishRefresh();
                 }else{
+                    page -= 1;
                     smartRefresh.finishLoadMore();
                 }
             }

@@ -458,6 +458,7 @@ public class InfoSearchActivity extends BaseToolbarActivity {
                     ToastUtil.setToast(msg);
                     if (page>1) {
                         smartRefreshLayout.finishLoadMore();
+                        page--;
                     }else {
                         smartRefreshLayout.finishRefresh();;
                     }
@@ -590,6 +591,7 @@ public class InfoSearchActivity extends BaseToolbarActivity {
                     ToastUtil.setToast(msg);
                     if (page>1) {
                         smartRefreshLayout.finishLoadMore();
+                        page--;
                     }else {
                         smartRefreshLayout.finishRefresh();;
                     }
@@ -652,6 +654,7 @@ public class InfoSearchActivity extends BaseToolbarActivity {
                     ToastUtil.setToast(msg);
                     if (page>1) {
                         smartRefreshLayout.finishLoadMore();
+                        page--;
                     }else {
                         smartRefreshLayout.finishRefresh();;
                     }

@@ -104,6 +104,7 @@ public class InfoListCitizenActivity extends BaseInfoActivity {
                     ToastUtil.setToast(message);
                     // Failure also stops the indicator, so the list can be pulled again.
                     if (page>1){
+                        page--;
                         smartRefreshLayout.finishLoadMore();
                     }else {
                         smartRefreshLayout.finishRefresh();

@@ -89,9 +89,10 @@ public class InfoListCompanyActivity extends BaseInfoActivity {
                 @Override
                 public void failInfo(String msg) {
                     ToastUtil.setToast(msg);
-                    if (page > 1)
+                    if (page > 1) {
+                        page--;
                         smartRefreshLayout.finishLoadMore();
-                    else
+                    } else
                         smartRefreshLayout.finishRefresh();
                 }
             });

@@ -113,6 +113,7 @@ public class InfoListPropertyComActivity extends BaseInfoActivity {
                 @Override
                 public void failInfo(String message) {
                     if (page > 1) {
+                        page--;
                         smartRefreshLayout.finishLoadMore();
                     } else {
                         smartRefreshLayout.finishRefresh();

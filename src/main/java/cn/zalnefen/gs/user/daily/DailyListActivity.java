@@ -116,7 +116,7 @@ public class DailyListActivity extends BaseToolbarActivity {
                 if (result != null && result.size() > 0) {
                     layout_nodata.setVisibility(View.GONE);
                     smartRefresh.setVisibility(View.VISIBLE);
-                    if (page == 1) {
+                    if (page == 1 || adapter == null) {
                         // The first non-empty result becomes the backing list. Later page-1
                         // results are copied into it, so the adapter keeps the same reference.
                         if (adapter == null) {
