@@ -68,6 +68,7 @@ public class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         //logo
         String shopLogo = shopListBean.getShopLogo();
         if (TextUtils.isEmpty(shopLogo)) {
+            Glide.with(activity).clear(holder0.image);
             holder0.image.setImageResource(R.mipmap.nodata);
         } else {
             // Any logo without "http" (which also covers https) is taken as a relative path under

@@ -49,6 +49,7 @@ public class EventCopyUserAdapter extends RecyclerView.Adapter<EventCopyUserAdap
 		// Only a null URL skips Glide. An empty or failing URL goes through Glide and falls back
 		// to the same local avatar.
 		if (holder.mItem.getFaceUrl() == null) {
+			Glide.with(activity).clear(holder.avatar);
 			holder.avatar.setImageResource(R.mipmap.avatar);
 		} else {
 			RequestOptions options = new RequestOptions()

@@ -93,6 +93,7 @@ public class EventFlowAdapter extends RecyclerView.Adapter<EventFlowAdapter.View
 		if (holder.eventFlowsBean.getFlows().size() > 1) {
 			setAvater(holder.avatar02, holder.eventFlowsBean.getFlows().get(1).getImage());
 		} else {
+			Glide.with(activity).clear(holder.avatar02);
 			holder.avatar02.setImageDrawable(null);
 		}
 		
@@ -117,6 +118,7 @@ public class EventFlowAdapter extends RecyclerView.Adapter<EventFlowAdapter.View
 			holder.username.setTextColor(holder.nameColors);
 			holder.username02.setTextColor(holder.nameColors02);
 			holder.pass.setImageDrawable(holder.passIcon);
+			holder.pass02.setImageDrawable(holder.passIcon02);
 			// Index 0 marks the first user; any other index marks the second slot.
 			if (index == 0) {
 				holder.pass.setVisibility(View.VISIBLE);
@@ -189,6 +191,7 @@ public class EventFlowAdapter extends RecyclerView.Adapter<EventFlowAdapter.View
 	 */
 	private void setAvater(ImageView avatar, String image) {
 		if (TextUtils.isEmpty(image)) {
+			Glide.with(activity).clear(avatar);
 			avatar.setImageResource(R.mipmap.avatar);
 		} else {
 			RequestOptions options = new RequestOptions()
@@ -220,6 +223,7 @@ public class EventFlowAdapter extends RecyclerView.Adapter<EventFlowAdapter.View
 		public final ColorStateList nameColors;
 		public final ColorStateList nameColors02;
 		public final Drawable passIcon;
+		public final Drawable passIcon02;
 		public EventFlowsBean eventFlowsBean;
 		
 		public ViewHolder(View view) {
@@ -239,6 +243,7 @@ public class EventFlowAdapter extends RecyclerView.Adapter<EventFlowAdapter.View
 			nameColors = username.getTextColors();
 			nameColors02 = username02.getTextColors();
 			passIcon = pass.getDrawable();
+			passIcon02 = pass02.getDrawable();
 		}
 	}
 	

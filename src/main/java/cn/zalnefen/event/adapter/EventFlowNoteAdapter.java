@@ -82,6 +82,7 @@ public class EventFlowNoteAdapter extends RecyclerView.Adapter<EventFlowNoteAdap
 	 */
 	private void setAvater(ImageView avatar, String image) {
 		if (TextUtils.isEmpty(image)) {
+			Glide.with(activity).clear(avatar);
 			avatar.setImageResource(R.mipmap.avatar);
 		} else {
 			RequestOptions options = new RequestOptions()

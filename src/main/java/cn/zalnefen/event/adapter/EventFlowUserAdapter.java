@@ -56,6 +56,7 @@ public class EventFlowUserAdapter extends RecyclerView.Adapter<EventFlowUserAdap
 		// Only a null image skips Glide. An empty or failing URL falls back to the local avatar
 		// through Glide.
 		if (holder.mItem.getImage() == null) {
+			Glide.with(activity).clear(holder.avatar);
 			holder.avatar.setImageResource(R.mipmap.avatar);
 		} else {
 			RequestOptions options = new RequestOptions()
