@@ -81,7 +81,7 @@ public class NewsFragment extends Fragment {
             clientModel.newsTypeList(newsTypeParms, new ResultInfoHint<List<NewsTypeBean>>() {
                 @Override
                 public void successInfo(List<NewsTypeBean> list) {
-                    if (list != null) {
+                    if (list != null && getActivity() != null && getView() != null) {
                         if (list.size() > 0) {
                             // Must be set before the pager adapter is attached, because getCount
                             // and getItem read this list.

@@ -645,8 +645,8 @@ public class InfoBuildingActivity extends BaseCheckPermissionsActivity {
 
     /**
      * Rules are checked in order, and the first failure shows its message and returns false.
-     * Location needs both coordinates non-zero. Unit and floor counts are only checked for being
-     * non-empty here; they are parsed as integers when saving.
+     * Location needs both coordinates non-zero. Unit and floor counts must be non-empty and parse
+     * as ints; they are read when saving.
      */
     private boolean checkInput() {
 
@@ -692,6 +692,14 @@ public class InfoBuildingActivity extends BaseCheckPermissionsActivity {
 
         if (TextUtils.isEmpty(floor.getText().toString().trim())) {
             ToastUtil.setToast("请输入楼层数");
+            return false;
+        }
+
+        try {
+            Integer.parseInt(unit_number.getText().toString().trim());
+            Integer.parseInt(floor.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            ToastUtil.setToast("数据格式错误");
             return false;
         }
 

@@ -730,8 +730,8 @@ public class InfoBasicFragment extends Fragment {
 
                         for (int i = 0; i < data.size(); i++) {
                             // Matching uses contains and the first hit wins. A blank ethnic value
-                            // matches the first entry, because every string contains "".
-                            if (data.get(i).getName().contains(result.getEthnic().toString().trim())) {
+                            // matches no entry, so the earlier nation choice stays.
+                            if (!TextUtils.isEmpty(result.getEthnic().toString().trim()) && data.get(i).getName().contains(result.getEthnic().toString().trim())) {
                                 indexNation = i;
                                 selectNation = data.get(i).getBianma();
                                 nation.setText(data.get(i).getName());

@@ -101,8 +101,9 @@ public class InfoListCitizenAdapter extends RecyclerView.Adapter<InfoListCitizen
                 // An empty constraint restores the full list. Otherwise it keeps residents whose
                 // real name contains the text, matched case-sensitively.
                 String charString = constraint.toString();
+                List<CitizenBean> result;
                 if (charString.isEmpty()) {
-                    mFilterList = mSourceList;
+                    result = mSourceList;
                 } else {
                     List<CitizenBean> filteredList = new ArrayList<>();
                     for (CitizenBean bean : mSourceList) {
@@ -110,11 +111,11 @@ public class InfoListCitizenAdapter extends RecyclerView.Adapter<InfoListCitizen
                             filteredList.add(bean);
                         }
                     }
-                    mFilterList = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilterList;
+                filterResults.values = result;
                 return filterResults;
             }
 

@@ -67,7 +67,7 @@ public class InfoDetailPropertyComActivity extends BaseToolbarActivity {
      */
     private void setGrade(){
         for (DictionaryBean dictionaryBean : DataInitial.getInitial(InfoDetailPropertyComActivity.this).propertyLevelList) {
-            if (dictionaryBean.getBianma().contains(bean.getStar())) {
+            if (bean.getStar() != null && dictionaryBean.getBianma().contains(bean.getStar())) {
                 star.setText(dictionaryBean.getName());
                 break;
             }

@@ -872,7 +872,7 @@ public class InfoIllegalActivity extends BaseToolbarActivity {
                     Toast.makeText(this, "请输入改造完成时间", Toast.LENGTH_SHORT).show();
                     return false;
                 }
-                params.setGaiZaoInfo(params.getGaiZaoInfo() + buildingTime3.getText().toString());
+                params.setGaiZaoInfo(params.getGaiZaoInfo() + "," + buildingTime3.getText().toString());
                 String gaizhaoInfo = getCheckBoxText(gaizhaoInfo1) + getCheckBoxText(gaizhaoInfo2) +
                         getCheckBoxText(gaizhaoInfo3) + getCheckBoxText(gaizhaoInfo4) + getCheckBoxText(gaizhaoInfo5) +
                         getCheckBoxText(gaizhaoInfo6);
