@@ -415,6 +415,7 @@ public class ApplyActivity extends BaseToolbarActivity {
             @Override
             public void successInfo(Object o) {
                 ToastUtil.setToast("提交成功！");
+                cleanCache();
                 // The screen closes only after the server accepts the application. On failure the
                 // form stays filled for another try.
                 finish();
@@ -472,9 +473,6 @@ public class ApplyActivity extends BaseToolbarActivity {
                         // 提交
                         apply(imageIds);
                     }
-                    // The cache is cleared only after a non-empty upload result, so compressed
-                    // files stay for a retry after a failure.
-                    cleanCache();
                 } else {
                     // An empty id list sets neither certificate nor submits.
                     ToastUtil.setToast("附件处理异常");

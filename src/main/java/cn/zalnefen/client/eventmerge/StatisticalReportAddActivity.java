@@ -495,9 +495,6 @@ public class StatisticalReportAddActivity extends AppCompatActivity {
                 // A null or empty path list is treated as a failure.
                 if (paths != null && paths.size() > 0) {
                     eventsPush(paths);
-                    // Cache cleanup runs only after a non-empty upload result, and it starts while
-                    // the report request is still pending.
-                    cleanCache();
                 } else {
                     ToastUtil.setToast("附件处理异常");
                 }
@@ -592,6 +589,9 @@ public class StatisticalReportAddActivity extends AppCompatActivity {
                     public void successInfo(Integer state) {
                         Toast.makeText(StatisticalReportAddActivity.this, "上报成功", Toast.LENGTH_SHORT).show();
                         progressDialog.dismiss();
+                        if (paths != null) {
+                            cleanCache();
+                        }
                         finish();
                     }
 

@@ -389,9 +389,6 @@ public class UpActivity extends AppCompatActivity {
                 // is not sent.
                 if (uploadUrls != null && uploadUrls.size() > 0) {
                     eventsCompany(uploadUrls);
-                    // The cache is cleared only after upload URLs have come back, so the uploaded
-                    // files are no longer needed by then.
-                    cleanCache();
                 } else {
                     ToastUtil.setToast("附件处理异常");
                 }
@@ -482,6 +479,9 @@ public class UpActivity extends AppCompatActivity {
                         // not the report was accepted.
                         Toast.makeText(UpActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();
                         progressDialog.dismiss();
+                        if (uploadUrls != null) {
+                            cleanCache();
+                        }
                         UpActivity.this.finish();
                     }
                 });

@@ -356,6 +356,9 @@ public class WarinInfoDetailActivity extends BaseToolbarActivity {
             @Override
             public void successInfo(Object obj) {
                 ToastUtil.setToast("提交成功!");
+                if (imgs != null) {
+                    cleanCache();
+                }
                 finish();
             }
 
@@ -404,9 +407,6 @@ public class WarinInfoDetailActivity extends BaseToolbarActivity {
                         imgs = imgs.substring(0, imgs.length() - 1);
                     }
                     alarmInfoHandle(id, imgs);
-                    // The upload has already finished here, so the compressed copies in the picker
-                    // cache are no longer needed.
-                    cleanCache();
                 } else {
                     // An empty or null address list counts as a failure, and the result is not
                     // submitted.

@@ -228,8 +228,6 @@ public class AddTinyWishActivity extends AppCompatActivity {
                     }
                     // 新增
                     addtinywish(list);
-                    //清空附件缓存
-                    cleanCache();
                 } else {
                     ToastUtil.setToast("附件处理异常");
                 }
@@ -264,6 +262,10 @@ public class AddTinyWishActivity extends AppCompatActivity {
             @Override
             public void successInfo(Object data) {
                 ToastUtil.setToast("新增成功!");
+                if (list != null) {
+                    //清空附件缓存
+                    cleanCache();
+                }
                 // The activity closes only on success. On failure the user keeps the entered text
                 // and attachments.
                 finish();

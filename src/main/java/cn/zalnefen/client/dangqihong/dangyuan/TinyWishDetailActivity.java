@@ -181,8 +181,6 @@ public class TinyWishDetailActivity extends AppCompatActivity {
                     }
                     //完成微心愿
                     completeWish(id, url);
-                    //清除pictureSeletor框架的缓存图片
-                    cleanCache();
                 } else {
                     ToastUtil.setToast("附件处理异常");
                 }
@@ -389,6 +387,10 @@ public class TinyWishDetailActivity extends AppCompatActivity {
             @Override
             public void successInfo(Object userBean) {
                 ToastUtil.setToast("提交成功!");
+                if (completeUrl != null) {
+                    //清除pictureSeletor框架的缓存图片
+                    cleanCache();
+                }
                 finish();
             }
 

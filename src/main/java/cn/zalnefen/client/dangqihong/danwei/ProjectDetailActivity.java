@@ -432,6 +432,9 @@ public class ProjectDetailActivity extends AppCompatActivity {
             @Override
             public void successInfo(Object data) {
                 ToastUtil.setToast("评价成功!");
+                if (images != null) {
+                    cleanCache();
+                }
                 finish();
             }
 
@@ -494,9 +497,6 @@ public class ProjectDetailActivity extends AppCompatActivity {
                     }
 
                     appraisebuildingproject(fileStr);
-                    // Runs right after the appraisal request starts. The appraisal is
-                    // asynchronous, so the cache cleanup does not wait for it.
-                    cleanCache();
                 } else {
                     ToastUtil.setToast("附件处理异常");
                 }
