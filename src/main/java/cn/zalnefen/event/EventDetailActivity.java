@@ -786,7 +786,7 @@ public class EventDetailActivity extends BaseMatisseActivity implements INaviInf
      * 转交到选定的部门
      */
     private void handOver(String files) {
-        if (TextUtils.isEmpty(optionResult.getText().toString())) {
+        if (TextUtils.isEmpty(optionResult.getText().toString().trim())) {
             ToastUtil.setToast("请填写事件内容描述");
             return;
         }
@@ -817,7 +817,7 @@ public class EventDetailActivity extends BaseMatisseActivity implements INaviInf
      * 转交到选定的网格员
      */
     private void handOverWgy(String files) {
-        if (TextUtils.isEmpty(optionResult.getText().toString())) {
+        if (TextUtils.isEmpty(optionResult.getText().toString().trim())) {
             ToastUtil.setToast("请填写事件内容描述");
             return;
         }
@@ -849,7 +849,7 @@ public class EventDetailActivity extends BaseMatisseActivity implements INaviInf
      * 网格员处理异常警情
      */
     private void eventsNotReal(String files) {
-        if (TextUtils.isEmpty(optionResult.getText().toString())) {
+        if (TextUtils.isEmpty(optionResult.getText().toString().trim())) {
             ToastUtil.setToast("请填写事件内容描述");
             return;
         }
@@ -882,7 +882,7 @@ public class EventDetailActivity extends BaseMatisseActivity implements INaviInf
      */
     private void eventsHandle(String files) {
         if (userid > 0) {
-            if (TextUtils.isEmpty(optionResult.getText().toString())) {
+            if (TextUtils.isEmpty(optionResult.getText().toString().trim())) {
                 ToastUtil.setToast("请填写事件内容描述");
                 return;
             }
@@ -982,6 +982,7 @@ public class EventDetailActivity extends BaseMatisseActivity implements INaviInf
 
                     @Override
                     public void onError(Throwable e) {
+                        count = -1;
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }

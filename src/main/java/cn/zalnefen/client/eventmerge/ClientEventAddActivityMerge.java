@@ -496,7 +496,7 @@ public class ClientEventAddActivityMerge extends AppCompatActivity {
             // ["a","b"] becomes "a,b".
             for (String item : urlList) urls += item + ",";
             params.setImageUrls(urls.substring(0, urls.length() - 1));
-        }
+        } else params.setImageUrls(null);
         // Substitute reporter fields are written only while the switch is on.
         if (rep_switch.isChecked()) {
             params.setIs_substitute(1);

@@ -245,6 +245,7 @@ public class AddRecordActivity extends AppCompatActivity {
 
             @Override
             public void onError(Throwable e) {
+                lubanCount = -1;
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }

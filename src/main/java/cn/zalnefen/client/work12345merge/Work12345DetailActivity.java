@@ -397,7 +397,7 @@ public class Work12345DetailActivity extends BaseToolbarActivity {
         // Without a stored user id (the default is -1), nothing is validated or sent and no
         // message is shown.
         if (userid > 0) {
-            if (TextUtils.isEmpty(optionResult.getText().toString())) {
+            if (TextUtils.isEmpty(optionResult.getText().toString().trim())) {
                 ToastUtil.setToast("请填写事件内容描述");
                 return;
             }
