@@ -231,7 +231,7 @@ public class EditAcActivity extends BaseToolbarActivity {
                 for (int i = 0; i < dAdapter.getData().size(); i++) {
                     // The checked state is read from each row's CheckBox view, not from the bean.
                     CheckBox cb_option = (CheckBox) dAdapter.getViewByPosition(i, R.id.cb_option);
-                    if (cb_option.isChecked()) {
+                    if (cb_option != null && cb_option.isChecked()) {
                         partyMemberIdList.add(((DangyuanInfoBean) dAdapter.getItem(i)).getId());
                         dangyuanInfoAdatper.addData(new TeamManagerRelationList(((DangyuanInfoBean) dAdapter.getItem(i)).getRealName()));
                     }

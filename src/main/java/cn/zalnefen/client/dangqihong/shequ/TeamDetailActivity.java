@@ -309,7 +309,7 @@ public class TeamDetailActivity extends AppCompatActivity {
                 partyMemberIdList.clear();
                 for (int i = 0; i < dangyuanOptinAdapter.getData().size(); i++) {
                     CheckBox cb = (CheckBox) dangyuanOptinAdapter.getViewByPosition(i, R.id.cb_option);
-                    if (cb.isChecked()) {
+                    if (cb != null && cb.isChecked()) {
                         partyMemberIdList.add(dangyuanOptinAdapter.getItem(i).getId());
                         dangyuanInfoAdatper.addData(new TeamManagerRelationList(dangyuanOptinAdapter.getItem(i).getRealName()));
                     }
