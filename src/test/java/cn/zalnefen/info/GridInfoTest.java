@@ -101,6 +101,9 @@ public class GridInfoTest {
         type(form, R.id.building, "7");
         type(form, R.id.unit_number, "2");
         type(form, R.id.floor, "3");
+        type(form, R.id.floor_num, "2.5");
+        form.findViewById(R.id.save).performClick();
+        assertEquals("数据格式错误", ShadowToast.getTextOfLatestToast());
         type(form, R.id.floor_num, "2");
         form.findViewById(R.id.save).performClick();
         Backend.await(form::isFinishing);

@@ -112,9 +112,7 @@ public class InfoFormsTest {
         assertEquals("请检查手机号码", ShadowToast.getTextOfLatestToast());
         type(form, R.id.manager_phone, "13900000031");
         type(form, R.id.rates, "2.5");
-        Backend.await(() -> form.findViewById(R.id.grade).isEnabled());
-        pick(form.findViewById(R.id.grade), 1);
-        assertEquals("中等收入", text(form, R.id.grade));
+        // saved without a level, which the detail and edit screens must take
         form.findViewById(R.id.save).performClick();
         Backend.await(form::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
@@ -130,6 +128,9 @@ public class InfoFormsTest {
         row(rows, 0).findViewById(R.id.edit).performClick();
         InfoPropertyComActivity edit = Backend.next(list, InfoPropertyComActivity.class);
         type(edit, R.id.manager_name, "钱十");
+        Backend.await(() -> edit.findViewById(R.id.grade).isEnabled());
+        pick(edit.findViewById(R.id.grade), 1);
+        assertEquals("中等收入", text(edit, R.id.grade));
         edit.findViewById(R.id.save).performClick();
         Backend.await(edit::isFinishing);
         JsonObject stored = store().findFirst("propertyCompany", p -> p.get("companyName").getAsString().equals("惠民物业"));

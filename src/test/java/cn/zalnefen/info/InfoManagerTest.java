@@ -140,6 +140,10 @@ public class InfoManagerTest {
         Backend.pick(0);
         form.findViewById(R.id.type).performClick();
         Backend.pick(1);
+        type(form, R.id.number_building, "");
+        form.findViewById(R.id.save).performClick();
+        assertEquals("请填写户数和楼栋数", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.number_building, "2");
         form.findViewById(R.id.save).performClick();
         Backend.await(form::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -61,6 +62,11 @@ public class ResidentQrTest {
         assertEquals("户主:李建国", text(file, R.id.tv_member));
         assertEquals("常住", text(file, R.id.tv_situation));
         assertEquals("东城街道东岭小区3号楼2单元101", text(file, R.id.tv_address));
+
+        // a turned screen builds the file anew and shows it again
+        ActivityController<HeartQRActivity> turned = Robolectric.buildActivity(HeartQRActivity.class, file.getIntent()).setup();
+        turned.recreate();
+        Backend.await(() -> text(turned.get(), R.id.tv_name).equals("张桂兰"));
     }
 
     /** Job 30: the 服务责任人 tab names the grid worker and lists the visits; a row opens its detail. */

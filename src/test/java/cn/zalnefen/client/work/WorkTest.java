@@ -418,15 +418,28 @@ public class WorkTest {
         AlertDialog add = clickForDialog(daily.findViewById(R.id.add_people));
         ((TextView) add.findViewById(R.id.name)).setText("孙立");
         ((TextView) add.findViewById(R.id.temp)).setText("42");
+        ((RadioButton) add.findViewById(R.id.yes)).setChecked(true);
         add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请确认温度值：42", ShadowToast.getTextOfLatestToast());
+        // the next person, with nothing ticked, has no symptom
+        add = clickForDialog(daily.findViewById(R.id.add_people));
+        ((TextView) add.findViewById(R.id.name)).setText("周梅");
+        ((TextView) add.findViewById(R.id.temp)).setText("36.6");
+        add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("否", text(row(daily.findViewById(R.id.recyclerview), 0), R.id.cough));
+        add = clickForDialog(daily.findViewById(R.id.add_people));
+        ((TextView) add.findViewById(R.id.name)).setText("孙立");
+        ((TextView) add.findViewById(R.id.temp)).setText(".");
+        add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请确认温度值：.", ShadowToast.getTextOfLatestToast());
         add = clickForDialog(daily.findViewById(R.id.add_people));
         ((TextView) add.findViewById(R.id.name)).setText("孙立");
         ((TextView) add.findViewById(R.id.temp)).setText("36.5");
         ((RadioButton) add.findViewById(R.id.yes)).setChecked(true);
         add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        View person = row(daily.findViewById(R.id.recyclerview), 0);
+        View person = row(daily.findViewById(R.id.recyclerview), 1);
         assertEquals("36.5 ℃", text(person, R.id.people_temp));
         assertEquals("是", text(person, R.id.cough));
 
@@ -436,7 +449,7 @@ public class WorkTest {
         List<JsonObject> stored = Backend.start().store().records("dailyReport");
         JsonObject report = stored.get(stored.size() - 1);
         assertEquals(103, report.get("companyId").getAsInt());
-        JsonObject staff = report.getAsJsonArray("employeeInfo").get(0).getAsJsonObject();
+        JsonObject staff = report.getAsJsonArray("employeeInfo").get(1).getAsJsonObject();
         assertEquals("孙立", staff.get("name").getAsString());
         assertEquals(1, staff.get("is_symptom").getAsInt());
     }
