@@ -28,7 +28,7 @@ import cn.zalnefen.gs.register.ForgetActivity;
 import cn.zalnefen.gs.register.RegisterActivity;
 import stubserver.StubServer;
 
-/** Jobs 1-5 of the account: agree, log in (and again by itself), register, reset the password. */
+/** The account: agree, log in (and again by itself), register, reset the password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

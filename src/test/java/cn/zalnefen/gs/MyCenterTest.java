@@ -55,7 +55,7 @@ import cn.zalnefen.gs.mycenter.about.UsingAttentionActivity;
 import cn.zalnefen.gs.register.CompanyInfoActivity;
 import stubserver.StubServer;
 
-/** The "me" tab and its settings: jobs 1 (pages), 6 (from 设置), 7-11, 84 (not open yet) and 85. */
+/** The "me" tab and its settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCenterTest {
 

@@ -24,7 +24,7 @@ import cn.zalnefen.clientside.Backend;
 import cn.zalnefen.clientside.ClientMainActivity;
 import stubserver.StubServer;
 
-/** Jobs 55-58, 60 and 62: the party member's screens behind the home page's 党旗红 (iv_dangyuan). */
+/** The party member's screens behind the home page's 党旗红 (iv_dangyuan). */
 @RunWith(RobolectricTestRunner.class)
 public class DangyuanTest {
 

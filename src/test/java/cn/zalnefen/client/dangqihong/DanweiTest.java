@@ -28,7 +28,7 @@ import cn.zalnefen.clientside.Backend;
 import cn.zalnefen.clientside.ClientMainActivity;
 import stubserver.StubServer;
 
-/** Jobs 66 and 71-74: the screens behind the home page's 单位 (iv_danwei), as the seed account (role 36). */
+/** The screens behind the home page's 单位 (iv_danwei), as the seed account (role 36). */
 @RunWith(RobolectricTestRunner.class)
 public class DanweiTest {
 

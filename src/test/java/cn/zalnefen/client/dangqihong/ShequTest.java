@@ -37,7 +37,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import stubserver.StubServer;
 
-/** Jobs 59, 61, 63, 64, 65 and 67-70: behind the home page's 社区 (iv_shequ), as a community (37) or estate (40) manager. */
+/** The screens behind the home page's 社区 (iv_shequ), as a community (37) or estate (40) manager. */
 @RunWith(RobolectricTestRunner.class)
 public class ShequTest {
 

@@ -39,7 +39,7 @@ import cn.zalnefen.clientside.Backend;
 import cn.zalnefen.clientside.ClientMainActivity;
 import cn.zalnefen.event.fragment.EventAutoAddActivity;
 
-/** Reporting from the main screen's push button and the home grid (jobs 18, 19, 22). */
+/** Reporting from the main screen's push button and the home grid. */
 @RunWith(RobolectricTestRunner.class)
 public class EventReportTest {
 

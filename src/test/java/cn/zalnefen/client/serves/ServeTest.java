@@ -24,7 +24,7 @@ import cn.zalnefen.clientside.ClientMainActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ServeTest {
 
-    /** Job 75: a home convenience button lists the shops of its service; search narrows them by keyword. */
+    /** A home convenience button lists the shops of its service; search narrows them by keyword. */
     @Test
     public void serviceButtonsOpenTheirShopsAndShopSearchFiltersByKeyword() {
         ClientMainActivity main = Backend.openMain();

@@ -38,7 +38,7 @@ import cn.zalnefen.client.yiqing.SearchActivity;
 import cn.zalnefen.clientside.Backend;
 import cn.zalnefen.clientside.ClientMainActivity;
 
-/** Epidemic reports (jobs 51-54): 来沂报备 from the home 报备 button, the others from 更多. */
+/** Epidemic reports: 来沂报备 from the home 报备 button, the others from 更多. */
 @RunWith(RobolectricTestRunner.class)
 public class EpidemicTest {
 
@@ -47,7 +47,7 @@ public class EpidemicTest {
     private static final int APPOINTMENT_CODE = 26;
     private static final int TEST_RESULTS = 28;
 
-    /** Job 51: after the commitment, the return report is filed from the server's sections. */
+    /** After the commitment, the return report is filed from the server's sections. */
     @Test
     public void filingAReturnReport() {
         DeclareXActivity form = returnReport(Backend.openMain());
@@ -76,7 +76,7 @@ public class EpidemicTest {
         assertEquals(1, report.get("user_id").getAsInt());
     }
 
-    /** Job 52: the pre-collection form (type 1) and the vaccination booking (type 2). */
+    /** The pre-collection form (type 1) and the vaccination booking (type 2). */
     @Test
     public void preCollectingInfoAndBookingAVaccination() {
         ClientMainActivity main = Backend.openMain();
@@ -109,7 +109,7 @@ public class EpidemicTest {
         assertEquals("无", booking.get("allergy").getAsString());
     }
 
-    /** Job 53: the appointment code card of a pre-collected person, with the tests still to do. */
+    /** The appointment code card of a pre-collected person, with the tests still to do. */
     @Test
     public void showingTheAppointmentCode() {
         RecodeActivity codes = open(Backend.openMain(), RecodeActivity.class, APPOINTMENT_CODE);
@@ -125,7 +125,7 @@ public class EpidemicTest {
         Backend.await(() -> ((ImageView) card.findViewById(R.id.image)).getDrawable() != null);
     }
 
-    /** Job 54: the test results of the people the account registered. */
+    /** The test results of the people the account registered. */
     @Test
     public void lookingUpTestResults() {
         SearchActivity results = open(Backend.openMain(), SearchActivity.class, TEST_RESULTS);

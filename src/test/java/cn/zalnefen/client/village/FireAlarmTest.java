@@ -32,14 +32,14 @@ import cn.zalnefen.clientside.Backend;
 import cn.zalnefen.clientside.ClientMainActivity;
 import stubserver.Store;
 
-/** 沿街消防预警 (jobs 45, 46), from the home grid's 更多. */
+/** 沿街消防预警, from the home grid's 更多. */
 @RunWith(RobolectricTestRunner.class)
 public class FireAlarmTest {
 
     private static final int WARNINGS = 17;
     private static final int DEVICES = 18;
 
-    /** Job 45: the device list shows each device's state; a device shows its alarm history. */
+    /** The device list shows each device's state; a device shows its alarm history. */
     @Test
     public void devicesAndTheirAlarmHistory() {
         DeviceListActivity devices = Backend.next(more(), DeviceListActivity.class);
@@ -58,7 +58,7 @@ public class FireAlarmTest {
         assertEquals("2024-04-10 11:05:00", text(row(alarms, 1), R.id.createTime));
     }
 
-    /** Job 46: an alarm waiting for confirmation is handled; it then shows under 已完成 with the handling. */
+    /** An alarm waiting for confirmation is handled; it then shows under 已完成 with the handling. */
     @Test
     public void handlingAnAlarmCompletesIt() {
         ClientMainActivity main = Backend.openMain();

@@ -39,7 +39,7 @@ import cn.zalnefen.client.qrcodemerge.HeartQRDetailActivity;
 import cn.zalnefen.clientside.Backend;
 import cn.zalnefen.clientside.ClientMainActivity;
 
-/** 平安守护: scan a resident's code, the visits, a new visit (jobs 29-31). */
+/** 平安守护: scan a resident's code, the visits, a new visit. */
 @RunWith(RobolectricTestRunner.class)
 public class ResidentQrTest {
 
@@ -50,7 +50,7 @@ public class ResidentQrTest {
         System.clearProperty(ScanKitActivity.SCAN_TEXT_PROPERTY);
     }
 
-    /** Job 29: the scanned ID number opens the resident's file. */
+    /** The scanned ID number opens the resident's file. */
     @Test
     public void scanningAResidentCodeShowsTheirFile() {
         HeartQRActivity file = scan(Backend.openMain(), ID_NO);
@@ -69,7 +69,7 @@ public class ResidentQrTest {
         Backend.await(() -> text(turned.get(), R.id.tv_name).equals("张桂兰"));
     }
 
-    /** Job 30: the 服务责任人 tab names the grid worker and lists the visits; a row opens its detail. */
+    /** The 服务责任人 tab names the grid worker and lists the visits; a row opens its detail. */
     @Test
     public void responsibleTabListsVisitsAndOpensOne() {
         HeartQRActivity file = scan(Backend.openMain(), ID_NO);
@@ -88,7 +88,7 @@ public class ResidentQrTest {
         assertEquals("东城街道东岭小区3号楼2单元101", text(detail, R.id.tv_address));
     }
 
-    /** Job 31: a visit with a label, a photo, the position and 需求 is stored. */
+    /** A visit with a label, a photo, the position and 需求 is stored. */
     @Test
     public void recordingAVisitStoresItWithPhotoAndPosition() throws IOException {
         HeartQRActivity file = scan(Backend.openMain(), ID_NO);

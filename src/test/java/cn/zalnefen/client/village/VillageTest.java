@@ -50,11 +50,11 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-/** 乡村振兴 (百村): risks, supply and demand, certification, publishing (jobs 47-50). */
+/** 乡村振兴 (百村): risks, supply and demand, certification, publishing. */
 @RunWith(RobolectricTestRunner.class)
 public class VillageTest {
 
-    /** Job 47: 风险防控 lists every measure of every category, with its category. */
+    /** 风险防控 lists every measure of every category, with its category. */
     @Test
     public void riskControlListsMeasuresWithTheirCategory() {
         ClientMainActivity main = Backend.openMain();
@@ -75,7 +75,7 @@ public class VillageTest {
         assertEquals(3, list.getAdapter().getItemCount());
     }
 
-    /** Job 48: villages by supply or demand category, one village's detail; companies by name. */
+    /** Villages by supply or demand category, one village's detail; companies by name. */
     @Test
     public void browsingSupplyAndDemandOfVillagesAndCompanies() {
         ClientMainActivity main = Backend.openMain();
@@ -116,7 +116,7 @@ public class VillageTest {
         assertEquals("冷库建设用地10亩", text(Backend.next(companies, VillageDetailActivity.class), R.id.tv_detail));
     }
 
-    /** Job 49: a member of the public applies as a village committee; pending until the reviewer passes it. */
+    /** A member of the public applies as a village committee; pending until the reviewer passes it. */
     @Test
     public void applyingForCertificationWaitsForReview() throws IOException {
         int user = newUser("13800001601");
@@ -150,7 +150,7 @@ public class VillageTest {
         openPlatform(main, ReleaseActivity.class);
     }
 
-    /** Job 50: a certified village publishes what it offers. */
+    /** A certified village publishes what it offers. */
     @Test
     public void certifiedVillagePublishesItsSupply() throws IOException {
         int user = newUser("13800001602");

@@ -73,7 +73,7 @@ import cn.zalnefen.gs.user.daily.DailyListActivity;
 @RunWith(RobolectricTestRunner.class)
 public class WorkTest {
 
-    /** Job 23: 工作日志 → 添加日志 with type, content, location and a photo; the list and the detail show it. */
+    /** 工作日志 → 添加日志 with type, content, location and a photo; the list and the detail show it. */
     @Test
     public void addedWorkLogShowsInTheListAndItsDetail() throws Exception {
         ClientMainActivity main = Backend.openMain();
@@ -114,7 +114,7 @@ public class WorkTest {
         assertTrue(text(detail, R.id.tv_date).length() > 0);
     }
 
-    /** Job 24: 企业巡查 shows the companies of each tab 待巡查/已巡查/待复查/已复查, titled with the day. */
+    /** 企业巡查 shows the companies of each tab 待巡查/已巡查/待复查/已复查, titled with the day. */
     @Test
     public void patrolListShowsEachTabsCompanies() {
         ClockinListActivity patrol = openPatrol(Backend.openMain()).get();
@@ -135,7 +135,7 @@ public class WorkTest {
         assertEquals("已巡查！", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 25: the search finds patrol companies by name and shows whether they were inspected. */
+    /** The search finds patrol companies by name and shows whether they were inspected. */
     @Test
     public void patrolSearchFindsCompaniesByName() {
         ClockinListActivity patrol = openPatrol(Backend.openMain()).get();
@@ -162,7 +162,7 @@ public class WorkTest {
     }
 
     /**
-     * Job 26: inside the company's fence, an inspection with one item 不符合/限期整改 moves the
+     * Inside the company's fence, an inspection with one item 不符合/限期整改 moves the
      * company to 已巡查 and 待复查; the re-check with its photo moves it to 已复查.
      */
     @Test
@@ -211,7 +211,7 @@ public class WorkTest {
         Backend.await(() -> !names(patrol.get(), 2).contains("东长安百货商店"));
     }
 
-    /** Job 26, what the clock-in screen refuses: outside the fence, unanswered items, no photo. */
+    /** What the clock-in screen refuses: outside the fence, unanswered items, no photo. */
     @Test
     public void clockInRefusesOutsideTheFenceAndIncompleteRecords() throws Exception {
         ActivityController<ClockinListActivity> patrol = openPatrol(Backend.openMain());
@@ -250,7 +250,7 @@ public class WorkTest {
         }
     }
 
-    /** Job 27: 申请删除 with a reason marks the company on the list; without a reason it asks for one. */
+    /** 申请删除 with a reason marks the company on the list; without a reason it asks for one. */
     @Test
     public void askingToRemoveACompanyMarksIt() {
         ActivityController<ClockinListActivity> patrol = openPatrol(Backend.openMain());
@@ -274,7 +274,7 @@ public class WorkTest {
         assertEquals("已申请删除企业无法打卡", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 28: 编辑顺序 → 编辑, 置顶 the last company, 完成 saves; the order is read back. */
+    /** 编辑顺序 → 编辑, 置顶 the last company, 完成 saves; the order is read back. */
     @Test
     public void reorderedPatrolListIsSavedAndReadBack() {
         ActivityController<ClockinListActivity> patrol = openPatrol(Backend.openMain());
@@ -299,7 +299,7 @@ public class WorkTest {
         assertEquals(last, text(row(again, 0), R.id.tv_name));
     }
 
-    /** Job 42: a company manager reports an issue for one of their companies (企业管理人员 → company → category). */
+    /** A company manager reports an issue for one of their companies (企业管理人员 → company → category). */
     @Test
     public void managerReportsAnIssueForTheirCompany() {
         BaobaoActivity reports = openCompanyReports();
@@ -331,7 +331,7 @@ public class WorkTest {
         assertEquals(201, report.get("userId").getAsInt());
     }
 
-    /** Job 43: the manager edits their company's registration (企业上报 row → 编辑). */
+    /** The manager edits their company's registration (企业上报 row → 编辑). */
     @Test
     public void managerEditsTheirCompanysRegistration() {
         BaobaoActivity reports = openCompanyReports();
@@ -368,7 +368,7 @@ public class WorkTest {
         assertEquals("002502", Backend.start().store().get("buildingCompany", 102).get("companyType").getAsString());
     }
 
-    /** Job 44: 上报记录 → company → the report with a reply; the manager rates the reply. */
+    /** 上报记录 → company → the report with a reply; the manager rates the reply. */
     @Test
     public void managerReadsTheReplyToAReportAndRatesIt() {
         BaobaoActivity reports = openCompanyReports();
@@ -400,7 +400,7 @@ public class WorkTest {
                 Backend.start().store().get("events/company", 1).get("appraiseContent").getAsString());
     }
 
-    /** Job 82 (更多 → 复工健康日报): a store's daily staff health report; refuses no store, odd temperatures. */
+    /** 更多 → 复工健康日报: a store's daily staff health report; refuses no store, odd temperatures. */
     @Test
     public void dailyHealthReportOfAStoreIsStored() {
         DailyActivity daily = fromMore(Backend.openMain(), 21, DailyActivity.class);
@@ -454,7 +454,7 @@ public class WorkTest {
         assertEquals(1, staff.get("is_symptom").getAsInt());
     }
 
-    /** Job 83 (更多 → 复工核查): lists stores without yesterday's report; a closure takes one off. */
+    /** 更多 → 复工核查: lists stores without yesterday's report; a closure takes one off. */
     @Test
     public void storeThatDidNotReportIsCheckedAndRecordedClosed() {
         ClientMainActivity main = Backend.openMain();
