@@ -67,7 +67,7 @@ public class EditClockListActivity extends BaseTitlebarActivity {
         public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos) {
             // Writes the adapter's order back into the places those rows hold in beforeList
             // after a drag and marks it unsaved, so back asks whether to save.
-            List<ClockinBean> shown = dangyuanManagerAdapter.getData();
+            List<ClockinBean> shown = editClockAdapter.getData();
             int k = 0;
             for (int i = 0; i < beforeList.size() && k < shown.size(); i++) {
                 if (shown.contains(beforeList.get(i))) {
@@ -82,7 +82,7 @@ public class EditClockListActivity extends BaseTitlebarActivity {
     /**
      * Starts with no data. bindToRecyclerView attaches it before allCheckCompanyList fills it.
      */
-    EditClockAdapter dangyuanManagerAdapter = new EditClockAdapter(null);
+    EditClockAdapter editClockAdapter = new EditClockAdapter(null);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -159,7 +159,7 @@ public class EditClockListActivity extends BaseTitlebarActivity {
             }
         });
         list.setLayoutManager(new LinearLayoutManager(this));
-        dangyuanManagerAdapter.bindToRecyclerView(list);
+        editClockAdapter.bindToRecyclerView(list);
         allCheckCompanyList();
     }
 
@@ -170,16 +170,16 @@ public class EditClockListActivity extends BaseTitlebarActivity {
      */
     void search() {
         if (TextUtils.isEmpty(et_search.getText().toString())) {
-            dangyuanManagerAdapter.getData().clear();
-            dangyuanManagerAdapter.addData(beforeList);
-            dangyuanManagerAdapter.notifyDataSetChanged();
+            editClockAdapter.getData().clear();
+            editClockAdapter.addData(beforeList);
+            editClockAdapter.notifyDataSetChanged();
             setVisiable(0);
         } else {
 
-            dangyuanManagerAdapter.getData().clear();
-            dangyuanManagerAdapter.addData(beforeList);
-            if (null != dangyuanManagerAdapter.getData()) {
-                Iterator<ClockinBean> it = dangyuanManagerAdapter.getData().iterator();
+            editClockAdapter.getData().clear();
+            editClockAdapter.addData(beforeList);
+            if (null != editClockAdapter.getData()) {
+                Iterator<ClockinBean> it = editClockAdapter.getData().iterator();
                 while (it.hasNext()) {
                     ClockinBean companyListBean = it.next();
                     // contains is a plain case-sensitive substring match on the company name.
@@ -187,9 +187,9 @@ public class EditClockListActivity extends BaseTitlebarActivity {
                         it.remove();
                     }
                 }
-                dangyuanManagerAdapter.notifyDataSetChanged();
+                editClockAdapter.notifyDataSetChanged();
                 // With no match the list is left empty and row types are not reset.
-                if (dangyuanManagerAdapter.getData().size() > 0) {
+                if (editClockAdapter.getData().size() > 0) {
                     setVisiable(1);
                 } else {
                     ToastUtil.setToast("没有搜索到相关商铺！");
@@ -204,10 +204,10 @@ public class EditClockListActivity extends BaseTitlebarActivity {
      * type.
      */
     void setVisiable(int type) {
-        for (int i = 0; i < dangyuanManagerAdapter.getData().size(); i++) {
-            dangyuanManagerAdapter.getItem(i).setType(type);
+        for (int i = 0; i < editClockAdapter.getData().size(); i++) {
+            editClockAdapter.getItem(i).setType(type);
         }
-        dangyuanManagerAdapter.notifyDataSetChanged();
+        editClockAdapter.notifyDataSetChanged();
     }
 
     public void allCheckCompanyList() {
@@ -260,14 +260,14 @@ public class EditClockListActivity extends BaseTitlebarActivity {
             beforeList.addAll(clockinListBeans);
         }
         //列表数据顺序调整
-        ItemDragAndSwipeCallback itemDragAndSwipeCallback = new ItemDragAndSwipeCallback(dangyuanManagerAdapter);
+        ItemDragAndSwipeCallback itemDragAndSwipeCallback = new ItemDragAndSwipeCallback(editClockAdapter);
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(itemDragAndSwipeCallback);
         itemTouchHelper.attachToRecyclerView(list);
 
         //  开启拖拽
-        dangyuanManagerAdapter.enableDragItem(itemTouchHelper, R.id.iv_move, true);
-        dangyuanManagerAdapter.setOnItemDragListener(onItemDragListener);
-        dangyuanManagerAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        editClockAdapter.enableDragItem(itemTouchHelper, R.id.iv_move, true);
+        editClockAdapter.setOnItemDragListener(onItemDragListener);
+        editClockAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 InputMethodUtils.hideSoftInput(EditClockListActivity.this, getCurrentFocus());
@@ -284,7 +284,7 @@ public class EditClockListActivity extends BaseTitlebarActivity {
                 isChange = true;
             }
         });
-        dangyuanManagerAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        editClockAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 InputMethodUtils.hideSoftInput(EditClockListActivity.this, getCurrentFocus());
@@ -293,10 +293,10 @@ public class EditClockListActivity extends BaseTitlebarActivity {
 
         //加载更多
         if (clockinListBeans == null) {
-            dangyuanManagerAdapter.loadMoreComplete();
+            editClockAdapter.loadMoreComplete();
         } else {
-            dangyuanManagerAdapter.addData(clockinListBeans);
-            dangyuanManagerAdapter.loadMoreEnd();
+            editClockAdapter.addData(clockinListBeans);
+            editClockAdapter.loadMoreEnd();
         }
     }
 

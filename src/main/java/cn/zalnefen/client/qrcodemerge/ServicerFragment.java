@@ -41,7 +41,7 @@ public class ServicerFragment extends Fragment {
      */
     int page = 1;
     int count = 20;
-    HeartAdapter dangyuanManagerAdapter = new HeartAdapter();
+    HeartAdapter heartAdapter = new HeartAdapter();
     String id_2 = "-1";
 
     RecyclerView recycleView;
@@ -69,12 +69,12 @@ public class ServicerFragment extends Fragment {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
-                dangyuanManagerAdapter.setEnableLoadMore(true);
+                heartAdapter.setEnableLoadMore(true);
                 citizenvisit(page, count);
             }
         });
 
-        recycleView.setAdapter(dangyuanManagerAdapter);
+        recycleView.setAdapter(heartAdapter);
         recycleView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // The arguments are required, because every header field and id_2 are read from them
@@ -93,9 +93,9 @@ public class ServicerFragment extends Fragment {
         tv_fourth.setText(bundle.getString("fourth"));
         id_2 = bundle.getString("id");
 
-        dangyuanManagerAdapter.addHeaderView(header);
+        heartAdapter.addHeaderView(header);
 
-        dangyuanManagerAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        heartAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 startActivity(new Intent(getContext(),HeartQRDetailActivity.class)
@@ -104,7 +104,7 @@ public class ServicerFragment extends Fragment {
             }
         });
 
-        dangyuanManagerAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        heartAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 // The page number advances before the request is sent.
@@ -133,7 +133,7 @@ public class ServicerFragment extends Fragment {
         // Reloads from page 1 on every resume, so a record added in AddRecordActivity appears on
         // return.
         page = 1;
-        dangyuanManagerAdapter.setEnableLoadMore(true);
+        heartAdapter.setEnableLoadMore(true);
         citizenvisit(page, count);
 
     }
@@ -161,7 +161,7 @@ public class ServicerFragment extends Fragment {
                 refreshLayout.finishRefresh();
                 if (ServicerFragment.this.page > 1) {
                     ServicerFragment.this.page--;
-                    dangyuanManagerAdapter.loadMoreFail();
+                    heartAdapter.loadMoreFail();
                 }
             }
         });
@@ -171,7 +171,7 @@ public class ServicerFragment extends Fragment {
     void addData(List<HeartQRBean> heartQRBeans) {
         // A null result only stops both loading indicators and leaves the list as it was.
         if (heartQRBeans == null) {
-            dangyuanManagerAdapter.loadMoreComplete();
+            heartAdapter.loadMoreComplete();
             refreshLayout.finishRefresh();
             return;
         }
@@ -179,18 +179,18 @@ public class ServicerFragment extends Fragment {
         // Page 1 replaces the whole list and ends the pull-to-refresh animation.
         if (page == 1) {
             refreshLayout.finishRefresh();
-            dangyuanManagerAdapter.getData().clear();
-            dangyuanManagerAdapter.setNewData(heartQRBeans);
+            heartAdapter.getData().clear();
+            heartAdapter.setNewData(heartQRBeans);
         } else {
-            dangyuanManagerAdapter.addData(heartQRBeans);
+            heartAdapter.addData(heartQRBeans);
         }
         // A short page marks the end. For example, 7 rows with count 20 stops load-more. A full
         // page of 20 allows another request, and if that request returns 0 rows, it ends.
         if (heartQRBeans.size() < count) {
-            dangyuanManagerAdapter.loadMoreEnd();
+            heartAdapter.loadMoreEnd();
             return;
         } else {
-            dangyuanManagerAdapter.loadMoreComplete();
+            heartAdapter.loadMoreComplete();
         }
     }
 

@@ -35,7 +35,7 @@ public class DeviceListActivity extends BaseToolbarActivity {
     RecyclerView recyclerView;
     SmartRefreshLayout smartRefresh;
 
-    DeviceAdapter warninInfoAdapter = new DeviceAdapter();
+    DeviceAdapter deviceAdapter = new DeviceAdapter();
     int page = 1;
     int count = 20;
 
@@ -50,8 +50,8 @@ public class DeviceListActivity extends BaseToolbarActivity {
 
         smartRefresh.setEnableLoadMore(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        warninInfoAdapter.bindToRecyclerView(recyclerView);
-        warninInfoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        deviceAdapter.bindToRecyclerView(recyclerView);
+        deviceAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 DeviceBean item = (DeviceBean) adapter.getItem(position);
@@ -69,11 +69,11 @@ public class DeviceListActivity extends BaseToolbarActivity {
                 // Reset to page 1 so addData replaces the list, and re-enable load-more after an
                 // earlier loadMoreEnd.
                 page = 1;
-                warninInfoAdapter.setEnableLoadMore(true);
+                deviceAdapter.setEnableLoadMore(true);
                 getSmokeDevicePage(page, count);
             }
         });
-        warninInfoAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        deviceAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 // Incremented before the request so addData sees which page is arriving and
@@ -89,7 +89,7 @@ public class DeviceListActivity extends BaseToolbarActivity {
         super.onResume();
         // Reloads from page 1 on every resume, including the first one after onCreate.
         page = 1;
-        warninInfoAdapter.setEnableLoadMore(true);
+        deviceAdapter.setEnableLoadMore(true);
         getSmokeDevicePage(page, count);
     }
 
@@ -112,7 +112,7 @@ public class DeviceListActivity extends BaseToolbarActivity {
                 if (DeviceListActivity.this.page > 1) {
                     DeviceListActivity.this.page--;
                 }
-                warninInfoAdapter.loadMoreFail();
+                deviceAdapter.loadMoreFail();
                 smartRefresh.finishRefresh();
             }
         });
@@ -124,22 +124,22 @@ public class DeviceListActivity extends BaseToolbarActivity {
      */
     void addData(List<DeviceBean> data) {
         if (data == null) {
-            warninInfoAdapter.loadMoreComplete();
+            deviceAdapter.loadMoreComplete();
             smartRefresh.finishRefresh();
             return;
         }
 
         if (page == 1) {
             smartRefresh.finishRefresh();
-            warninInfoAdapter.getData().clear();
-            warninInfoAdapter.setNewData(data);
+            deviceAdapter.getData().clear();
+            deviceAdapter.setNewData(data);
         } else {
-            warninInfoAdapter.addData(data);
+            deviceAdapter.addData(data);
         }
         if (data.size() < count) {
-            warninInfoAdapter.loadMoreEnd();
+            deviceAdapter.loadMoreEnd();
         } else {
-            warninInfoAdapter.loadMoreComplete();
+            deviceAdapter.loadMoreComplete();
         }
     }
 }

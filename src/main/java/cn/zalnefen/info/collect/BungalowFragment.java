@@ -35,7 +35,7 @@ import java.util.Map;
 public class BungalowFragment extends Fragment {
 
 
-    BungalowAdapter dangyuanManagerAdapter = new BungalowAdapter();
+    BungalowAdapter bungalowAdapter = new BungalowAdapter();
     RecyclerView recycleView;
     SmartRefreshLayout refreshLayout;
     int page = 1;
@@ -64,18 +64,18 @@ public class BungalowFragment extends Fragment {
                 // Resetting the field to 1 makes addData replace the list, and re-enabling load
                 // more undoes an earlier loadMoreEnd.
                 page = 1;
-                dangyuanManagerAdapter.setEnableLoadMore(true);
+                bungalowAdapter.setEnableLoadMore(true);
 
                 citizenvisit(page, count);
 
             }
         });
-        recycleView.setAdapter(dangyuanManagerAdapter);
+        recycleView.setAdapter(bungalowAdapter);
 
         recycleView.setLayoutManager(new LinearLayoutManager(getContext()));
 
 
-        dangyuanManagerAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        bungalowAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 // The field advances before the request so that addData sees page > 1 and appends.
@@ -85,7 +85,7 @@ public class BungalowFragment extends Fragment {
         });
 
 
-        dangyuanManagerAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        bungalowAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 BuildingRoomBean bean = (BuildingRoomBean) adapter.getItem(position);
@@ -109,7 +109,7 @@ public class BungalowFragment extends Fragment {
     public void onResume() {
         super.onResume();
         page = 1;
-        dangyuanManagerAdapter.setEnableLoadMore(true);
+        bungalowAdapter.setEnableLoadMore(true);
         citizenvisit(page, count);
 
     }
@@ -144,7 +144,7 @@ public class BungalowFragment extends Fragment {
                 if (page > 1 && BungalowFragment.this.page == page) {
                     BungalowFragment.this.page--;
                 }
-                dangyuanManagerAdapter.loadMoreFail();
+                bungalowAdapter.loadMoreFail();
                 refreshLayout.finishRefresh();
             }
         });
@@ -160,7 +160,7 @@ public class BungalowFragment extends Fragment {
     void addData(List<BuildingRoomBean> beanList) {
 
         if (beanList == null) {
-            dangyuanManagerAdapter.loadMoreComplete();
+            bungalowAdapter.loadMoreComplete();
             refreshLayout.finishRefresh();
             return;
         }
@@ -169,18 +169,18 @@ public class BungalowFragment extends Fragment {
         if (page == 1) {
             refreshLayout.finishRefresh();
             // Replaces the rows on page 1; later pages are appended.
-            dangyuanManagerAdapter.getData().clear();
-            dangyuanManagerAdapter.setNewData(beanList);
+            bungalowAdapter.getData().clear();
+            bungalowAdapter.setNewData(beanList);
         } else {
-            dangyuanManagerAdapter.addData(beanList);
+            bungalowAdapter.addData(beanList);
 
 
         }
         if (beanList.size() < count) {
-            dangyuanManagerAdapter.loadMoreEnd();
+            bungalowAdapter.loadMoreEnd();
 
         } else {
-            dangyuanManagerAdapter.loadMoreComplete();
+            bungalowAdapter.loadMoreComplete();
         }
 
 

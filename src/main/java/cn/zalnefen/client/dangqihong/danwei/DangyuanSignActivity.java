@@ -32,7 +32,7 @@ import java.util.Map;
 public class DangyuanSignActivity extends BaseToolbarActivity {
     RecyclerView recyclerView;
     SmartRefreshLayout smartRefresh;
-    DanyuanSignAdapter dangyuanManagerAdapter = new DanyuanSignAdapter();
+    DanyuanSignAdapter signAdapter = new DanyuanSignAdapter();
     int page = 1;
     int count = 20;
 
@@ -44,7 +44,7 @@ public class DangyuanSignActivity extends BaseToolbarActivity {
         recyclerView = findViewById(R.id.recyclerview);
         smartRefresh = findViewById(R.id.smartRefresh);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(dangyuanManagerAdapter);
+        recyclerView.setAdapter(signAdapter);
         smartRefresh.setRefreshHeader(new ClassicsHeader(this));
         smartRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -52,11 +52,11 @@ public class DangyuanSignActivity extends BaseToolbarActivity {
                 page = 1;
                 // Load-more is switched back on so a list that already reached its last page can
                 // page again after a refresh.
-                dangyuanManagerAdapter.setEnableLoadMore(true);
+                signAdapter.setEnableLoadMore(true);
                 tinywish(page, count);
             }
         });
-        dangyuanManagerAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        signAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 // The field is incremented before the call because addData checks the field to
@@ -95,7 +95,7 @@ public class DangyuanSignActivity extends BaseToolbarActivity {
                 smartRefresh.finishRefresh();
                 if (page > 1) {
                     DangyuanSignActivity.this.page--;
-                    dangyuanManagerAdapter.loadMoreFail();
+                    signAdapter.loadMoreFail();
                 }
                 ToastUtil.setToast(msg);
             }
@@ -109,24 +109,24 @@ public class DangyuanSignActivity extends BaseToolbarActivity {
      */
     void addData(List<UnitSignCountBean> result) {
         if (result == null) {
-            dangyuanManagerAdapter.loadMoreComplete();
+            signAdapter.loadMoreComplete();
             smartRefresh.finishRefresh();
             return;
         }
         if (page == 1) {
             smartRefresh.finishRefresh();
-            dangyuanManagerAdapter.getData().clear();
-            dangyuanManagerAdapter.setNewData(result);
+            signAdapter.getData().clear();
+            signAdapter.setNewData(result);
         } else {
-            dangyuanManagerAdapter.addData(result);
+            signAdapter.addData(result);
         }
 
         //设置加载更多状态
         if (result.size() < count) {
             // 这是最后一次加载
-            dangyuanManagerAdapter.loadMoreEnd();
+            signAdapter.loadMoreEnd();
         } else {
-            dangyuanManagerAdapter.loadMoreComplete();
+            signAdapter.loadMoreComplete();
         }
     }
 }

@@ -39,7 +39,7 @@ public class GetTinyWishActivity extends AppCompatActivity {
     ImageView left;
     TextView right, title;
 
-    GetTinyWishAdapter dangyuanManagerAdapter = new GetTinyWishAdapter();
+    GetTinyWishAdapter tinyWishAdapter = new GetTinyWishAdapter();
     private RecyclerView recyclerView;
     private SmartRefreshLayout smartRefresh;
     /**
@@ -70,8 +70,8 @@ public class GetTinyWishActivity extends AppCompatActivity {
         // handles pull-to-refresh.
         smartRefresh.setEnableLoadMore(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        dangyuanManagerAdapter.bindToRecyclerView(recyclerView);
-        dangyuanManagerAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        tinyWishAdapter.bindToRecyclerView(recyclerView);
+        tinyWishAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             }
@@ -83,11 +83,11 @@ public class GetTinyWishActivity extends AppCompatActivity {
                 page = 1;
                 // Adapter load-more is re-enabled so that more pages can follow the first page
                 // again.
-                dangyuanManagerAdapter.setEnableLoadMore(true);
+                tinyWishAdapter.setEnableLoadMore(true);
                 unitMemberTinyWishPage(page, count);
             }
         });
-        dangyuanManagerAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        tinyWishAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 page++;
@@ -125,7 +125,7 @@ public class GetTinyWishActivity extends AppCompatActivity {
                 smartRefresh.finishRefresh();
                 if (GetTinyWishActivity.this.page > 1) {
                     GetTinyWishActivity.this.page--;
-                    dangyuanManagerAdapter.loadMoreFail();
+                    tinyWishAdapter.loadMoreFail();
                 }
             }
         });
@@ -137,7 +137,7 @@ public class GetTinyWishActivity extends AppCompatActivity {
      */
     void addData(List<GetTinyWishBean> response) {
         if (response == null) {
-            dangyuanManagerAdapter.loadMoreComplete();
+            tinyWishAdapter.loadMoreComplete();
             smartRefresh.finishRefresh();
             return;
         }
@@ -145,17 +145,17 @@ public class GetTinyWishActivity extends AppCompatActivity {
         // other page is dropped before it gets here.
         if (page == 1) {
             smartRefresh.finishRefresh();
-            dangyuanManagerAdapter.getData().clear();
-            dangyuanManagerAdapter.setNewData(response);
+            tinyWishAdapter.getData().clear();
+            tinyWishAdapter.setNewData(response);
         } else {
-            dangyuanManagerAdapter.addData(response);
+            tinyWishAdapter.addData(response);
         }
         // A page shorter than count is the last one. With count 20, 12 rows ends loading, while 20
         // rows allows another request.
         if (response.size() < count) {
-            dangyuanManagerAdapter.loadMoreEnd();
+            tinyWishAdapter.loadMoreEnd();
         } else {
-            dangyuanManagerAdapter.loadMoreComplete();
+            tinyWishAdapter.loadMoreComplete();
         }
     }
 }

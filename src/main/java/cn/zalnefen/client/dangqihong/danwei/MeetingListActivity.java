@@ -35,7 +35,7 @@ import java.util.Map;
 public class MeetingListActivity extends AppCompatActivity {
     private RecyclerView recyclerView;
     private SmartRefreshLayout smartRefresh;
-    MeetingAdpater dangyuanManagerAdapter = new MeetingAdpater();
+    MeetingAdpater meetingAdapter = new MeetingAdpater();
     ImageView left;
     TextView right, title;
     int page = 1;
@@ -65,8 +65,8 @@ public class MeetingListActivity extends AppCompatActivity {
         // load-more listener instead.
         smartRefresh.setEnableLoadMore(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        dangyuanManagerAdapter.bindToRecyclerView(recyclerView);
-        dangyuanManagerAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        meetingAdapter.bindToRecyclerView(recyclerView);
+        meetingAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 MeetingBean daiBanGongShiBean = (MeetingBean) adapter.getItem(position);
@@ -84,11 +84,11 @@ public class MeetingListActivity extends AppCompatActivity {
                 page = 1;
                 // A short page may have ended load-more earlier, so a pull-to-refresh turns it
                 // back on before fetching page 1.
-                dangyuanManagerAdapter.setEnableLoadMore(true);
+                meetingAdapter.setEnableLoadMore(true);
                 partyConferencePage(page, count);
             }
         });
-        dangyuanManagerAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        meetingAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 // The field advances before the request, so addData sees a page above 1 and
@@ -131,7 +131,7 @@ public class MeetingListActivity extends AppCompatActivity {
                 smartRefresh.finishRefresh();
                 if (MeetingListActivity.this.page > 1) {
                     MeetingListActivity.this.page--;
-                    dangyuanManagerAdapter.loadMoreFail();
+                    meetingAdapter.loadMoreFail();
                 }
             }
         });
@@ -140,23 +140,23 @@ public class MeetingListActivity extends AppCompatActivity {
     void addData(List<MeetingBean> result) {
         // A null result still stops both the pull-to-refresh header and the load-more footer.
         if (null == result) {
-            dangyuanManagerAdapter.loadMoreComplete();
+            meetingAdapter.loadMoreComplete();
             smartRefresh.finishRefresh();
             return;
         }
         if (page == 1) {
             smartRefresh.finishRefresh();
-            dangyuanManagerAdapter.getData().clear();
-            dangyuanManagerAdapter.setNewData(result);
+            meetingAdapter.getData().clear();
+            meetingAdapter.setNewData(result);
         } else {
-            dangyuanManagerAdapter.addData(result);
+            meetingAdapter.addData(result);
         }
         // A short page marks the end, e.g. with count 20, 20 rows leave load-more open and 7 rows
         // end it.
         if (result.size() < count) {// 小于，已无更多数据
-            dangyuanManagerAdapter.loadMoreEnd();
+            meetingAdapter.loadMoreEnd();
         } else {
-            dangyuanManagerAdapter.loadMoreComplete();
+            meetingAdapter.loadMoreComplete();
         }
     }
 

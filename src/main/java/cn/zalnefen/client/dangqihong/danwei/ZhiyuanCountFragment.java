@@ -36,7 +36,7 @@ public class ZhiyuanCountFragment extends Fragment {
      * The adapter is created with the fragment, not with its view, so it and its rows outlive a
      * recreated view and are attached again in onViewCreated.
      */
-    ZhiyuanCountAdapter dangyuanManagerAdapter=new ZhiyuanCountAdapter();
+    ZhiyuanCountAdapter countAdapter=new ZhiyuanCountAdapter();
     int page=1;
     /**
      * Sent as pageSize and reused in addData: a page shorter than count is taken as the last one.
@@ -66,7 +66,7 @@ public class ZhiyuanCountFragment extends Fragment {
             }
         });
 
-        dangyuanManagerAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        countAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 // The field is advanced before the request because addData checks the field, not
@@ -82,7 +82,7 @@ public class ZhiyuanCountFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        recyclerView.setAdapter(dangyuanManagerAdapter);
+        recyclerView.setAdapter(countAdapter);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class ZhiyuanCountFragment extends Fragment {
                     smartRefresh.finishRefresh();
                     if (page>1){
                         ZhiyuanCountFragment.this.page--;
-                        dangyuanManagerAdapter.loadMoreFail();
+                        countAdapter.loadMoreFail();
                     }
                 }
             });
@@ -142,7 +142,7 @@ public class ZhiyuanCountFragment extends Fragment {
                     smartRefresh.finishRefresh();
                     if (page>1){
                         ZhiyuanCountFragment.this.page--;
-                        dangyuanManagerAdapter.loadMoreFail();
+                        countAdapter.loadMoreFail();
                     }
                 }
             });
@@ -153,23 +153,23 @@ public class ZhiyuanCountFragment extends Fragment {
         // A null result is treated as "nothing more": both spinners stop and the current rows
         // stay.
         if (list==null){
-            dangyuanManagerAdapter.loadMoreComplete();
+            countAdapter.loadMoreComplete();
             smartRefresh.finishRefresh();
             return;
         }
         if (page==1) {
             smartRefresh.finishRefresh();
-            dangyuanManagerAdapter.getData().clear();
-            dangyuanManagerAdapter.setNewData(list);
+            countAdapter.getData().clear();
+            countAdapter.setNewData(list);
         }else {
-            dangyuanManagerAdapter.addData(list);
+            countAdapter.addData(list);
         }
         // With count 20, a page of 7 rows ends load-more. A full page of 20 allows one more
         // request, which may come back empty.
         if (list.size()<count){
-            dangyuanManagerAdapter.loadMoreEnd();
+            countAdapter.loadMoreEnd();
         }else {
-            dangyuanManagerAdapter.loadMoreComplete();
+            countAdapter.loadMoreComplete();
         }
     }
 }

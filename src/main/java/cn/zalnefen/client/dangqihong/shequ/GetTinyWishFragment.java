@@ -39,7 +39,7 @@ public class GetTinyWishFragment extends Fragment {
      * Held by the fragment rather than the view, so existing rows survive view recreation and are
      * attached again in onViewCreated.
      */
-    GetTinyWishAllAdapter dangyuanManagerAdapter=new GetTinyWishAllAdapter();
+    GetTinyWishAllAdapter tinyWishAdapter=new GetTinyWishAllAdapter();
     int page=1;
     /**
      * Both the page size sent to the server and the threshold that ends load-more in addData.
@@ -55,7 +55,7 @@ public class GetTinyWishFragment extends Fragment {
         smartRefresh=view.findViewById(R.id.smartRefresh);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        dangyuanManagerAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        tinyWishAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             //点击不跳转
@@ -71,7 +71,7 @@ public class GetTinyWishFragment extends Fragment {
             }
         });
 
-        dangyuanManagerAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        tinyWishAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 // The field must change before the call because addData decides between replace
@@ -112,7 +112,7 @@ public class GetTinyWishFragment extends Fragment {
                     if (GetTinyWishFragment.this.page==page){
                         GetTinyWishFragment.this.page=page-1;
                     }
-                    dangyuanManagerAdapter.loadMoreFail();
+                    tinyWishAdapter.loadMoreFail();
                 }
             }
         });
@@ -121,23 +121,23 @@ public class GetTinyWishFragment extends Fragment {
     void addData(List<GetTinyWishAllBean> list){
         // A null result ends both loading indicators without touching the current rows.
         if (list==null){
-            dangyuanManagerAdapter.loadMoreComplete();
+            tinyWishAdapter.loadMoreComplete();
             smartRefresh.finishRefresh();
             return;
         }
         if (page==1) {
             smartRefresh.finishRefresh();
-            dangyuanManagerAdapter.getData().clear();
-            dangyuanManagerAdapter.setNewData(list);
+            tinyWishAdapter.getData().clear();
+            tinyWishAdapter.setNewData(list);
         }else {
-            dangyuanManagerAdapter.addData(list);
+            tinyWishAdapter.addData(list);
         }
         // With count 20, 12 rows mark the last page. Exactly 20 rows lead to one more request,
         // which may return fewer or none.
         if (list.size()<count){
-            dangyuanManagerAdapter.loadMoreEnd();
+            tinyWishAdapter.loadMoreEnd();
         }else {
-            dangyuanManagerAdapter.loadMoreComplete();
+            tinyWishAdapter.loadMoreComplete();
         }
     }
 
@@ -145,6 +145,6 @@ public class GetTinyWishFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Set here, after onCreateView has registered the load-more listener on this adapter.
-        recyclerView.setAdapter(dangyuanManagerAdapter);
+        recyclerView.setAdapter(tinyWishAdapter);
     }
 }

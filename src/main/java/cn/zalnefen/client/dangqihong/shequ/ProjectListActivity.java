@@ -41,7 +41,7 @@ public class ProjectListActivity extends AppCompatActivity {
     ImageView left;
     TextView title, right;
     private RecyclerView recyclerView;
-    ProjectAdapter dangyuanManagerAdapter = new ProjectAdapter();
+    ProjectAdapter projectAdapter = new ProjectAdapter();
     private SmartRefreshLayout smartRefresh;
     int page = 1, count = 20;
 
@@ -84,8 +84,8 @@ public class ProjectListActivity extends AppCompatActivity {
         // instead.
         smartRefresh.setEnableLoadMore(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        dangyuanManagerAdapter.bindToRecyclerView(recyclerView);
-        dangyuanManagerAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        projectAdapter.bindToRecyclerView(recyclerView);
+        projectAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ProjectBean yuangongBean= (ProjectBean) adapter.getItem(position);
@@ -95,7 +95,7 @@ public class ProjectListActivity extends AppCompatActivity {
                 }
             }
         });
-        dangyuanManagerAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        projectAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 ProjectBean yuangongBean= (ProjectBean) adapter.getItem(position);
@@ -112,11 +112,11 @@ public class ProjectListActivity extends AppCompatActivity {
                 // decide between replace and append. Load-more is re-enabled here since
                 // loadMoreEnd may have closed it.
                 page = 1;
-                dangyuanManagerAdapter.setEnableLoadMore(true);
+                projectAdapter.setEnableLoadMore(true);
                 buildingprojectList(page, count);
             }
         });
-        dangyuanManagerAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        projectAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 page++;
@@ -157,7 +157,7 @@ public class ProjectListActivity extends AppCompatActivity {
                 smartRefresh.finishRefresh();
                 if (ProjectListActivity.this.page > 1) {
                     ProjectListActivity.this.page--;
-                    dangyuanManagerAdapter.loadMoreFail();
+                    projectAdapter.loadMoreFail();
                 }
             }
         });
@@ -166,24 +166,24 @@ public class ProjectListActivity extends AppCompatActivity {
     void addData(List<ProjectBean> data) {
         // A null list stops both spinners and leaves the current rows as they are.
         if (data == null) {
-            dangyuanManagerAdapter.loadMoreComplete();
+            projectAdapter.loadMoreComplete();
             smartRefresh.finishRefresh();
             return;
         }
         if (page == 1) {
             smartRefresh.finishRefresh();
-            dangyuanManagerAdapter.getData().clear();
-            dangyuanManagerAdapter.setNewData(data);
+            projectAdapter.getData().clear();
+            projectAdapter.setNewData(data);
         } else {
-            dangyuanManagerAdapter.addData(data);
+            projectAdapter.addData(data);
         }
         // A short page marks the end. For example, 7 rows (or 0) is fewer than 20, so loading
         // ends. A full 20 allows one more request, so a total of exactly 40 takes a third, empty
         // request.
         if (data.size() < count) {
-            dangyuanManagerAdapter.loadMoreEnd();
+            projectAdapter.loadMoreEnd();
         } else {
-            dangyuanManagerAdapter.loadMoreComplete();
+            projectAdapter.loadMoreComplete();
         }
     }
 

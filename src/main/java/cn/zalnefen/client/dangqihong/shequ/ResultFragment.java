@@ -36,7 +36,7 @@ import java.util.Map;
 public class ResultFragment extends Fragment {
     SmartRefreshLayout smartRefresh;
     RecyclerView recyclerView;
-    ResultListAdapter dangyuanManagerAdapter = new ResultListAdapter();
+    ResultListAdapter resultAdapter = new ResultListAdapter();
     int page = 1, count = 20;
 
     @Nullable
@@ -54,11 +54,11 @@ public class ResultFragment extends Fragment {
                 // The page field is reset first because addData reads the field, not the argument.
                 // This also re-opens load-more after a previous loadMoreEnd.
                 page = 1;
-                dangyuanManagerAdapter.setEnableLoadMore(true);
+                resultAdapter.setEnableLoadMore(true);
                 tinywish(page, count);
             }
         });
-        dangyuanManagerAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        resultAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 page++;
@@ -72,7 +72,7 @@ public class ResultFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The listeners are set in onCreateView, before the adapter is attached here.
-        recyclerView.setAdapter(dangyuanManagerAdapter);
+        recyclerView.setAdapter(resultAdapter);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class ResultFragment extends Fragment {
                 smartRefresh.finishRefresh();
                 if (ResultFragment.this.page > 1) {
                     ResultFragment.this.page--;
-                    dangyuanManagerAdapter.loadMoreFail();
+                    resultAdapter.loadMoreFail();
                 }
             }
         });
@@ -110,23 +110,23 @@ public class ResultFragment extends Fragment {
     void addData(List<ResultListBean> data) {
         // A null result stops both spinners and keeps the rows already shown.
         if (data == null) {
-            dangyuanManagerAdapter.loadMoreComplete();
+            resultAdapter.loadMoreComplete();
             smartRefresh.finishRefresh();
             return;
         }
         if (page == 1) {
             smartRefresh.finishRefresh();
-            dangyuanManagerAdapter.getData().clear();
-            dangyuanManagerAdapter.setNewData(data);
+            resultAdapter.getData().clear();
+            resultAdapter.setNewData(data);
         } else {
-            dangyuanManagerAdapter.addData(data);
+            resultAdapter.addData(data);
         }
         // Fewer than 20 rows, including 0, ends paging. Exactly 20 leaves it open for one more
         // request.
         if (data.size() < count) {
-            dangyuanManagerAdapter.loadMoreEnd();
+            resultAdapter.loadMoreEnd();
         } else {
-            dangyuanManagerAdapter.loadMoreComplete();
+            resultAdapter.loadMoreComplete();
         }
     }
 

@@ -40,7 +40,7 @@ public class ScoreListActivity extends AppCompatActivity {
 
     private RecyclerView recyclerView;
     private SmartRefreshLayout smartRefresh;
-    ScoreAdapter dangyuanManagerAdapter = new ScoreAdapter();
+    ScoreAdapter scoreAdapter = new ScoreAdapter();
 
     ImageView left;
     TextView right;
@@ -88,8 +88,8 @@ public class ScoreListActivity extends AppCompatActivity {
         // load-more.
         smartRefresh.setEnableLoadMore(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        dangyuanManagerAdapter.bindToRecyclerView(recyclerView);
-        dangyuanManagerAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        scoreAdapter.bindToRecyclerView(recyclerView);
+        scoreAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ScoreBean bean = (ScoreBean) adapter.getItem(position);
@@ -109,12 +109,12 @@ public class ScoreListActivity extends AppCompatActivity {
                 page = 1;
                 // Load-more may have been switched off by loadMoreEnd on the previous last page,
                 // so it is turned back on.
-                dangyuanManagerAdapter.setEnableLoadMore(true);
+                scoreAdapter.setEnableLoadMore(true);
                 partyScorePage(page, count);
             }
         });
         //加载列表
-        dangyuanManagerAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        scoreAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 // The page is advanced before the request. addData treats any page other than 1 as
@@ -157,7 +157,7 @@ public class ScoreListActivity extends AppCompatActivity {
                     if (page == pn) {
                         page--;
                     }
-                    dangyuanManagerAdapter.loadMoreFail();
+                    scoreAdapter.loadMoreFail();
                 } else {
                     smartRefresh.finishRefresh();
                 }
@@ -168,7 +168,7 @@ public class ScoreListActivity extends AppCompatActivity {
     void addData(List<ScoreBean> list) {
         // A null list stops both spinners and keeps the rows already shown.
         if (list == null) {
-            dangyuanManagerAdapter.loadMoreComplete();
+            scoreAdapter.loadMoreComplete();
             smartRefresh.finishRefresh();
             return;
         }
@@ -176,18 +176,18 @@ public class ScoreListActivity extends AppCompatActivity {
         // Page 1 replaces the whole list, and later pages are appended.
         if (page == 1) {
             smartRefresh.finishRefresh();
-            dangyuanManagerAdapter.getData().clear();
-            dangyuanManagerAdapter.setNewData(list);
+            scoreAdapter.getData().clear();
+            scoreAdapter.setNewData(list);
         } else {
-            dangyuanManagerAdapter.addData(list);
+            scoreAdapter.addData(list);
         }
 
         // With 20 per page, a reply of 13 rows ends paging. A last page of exactly 20 triggers one
         // more request, which then returns fewer.
         if (list.size() < count) {
-            dangyuanManagerAdapter.loadMoreEnd();
+            scoreAdapter.loadMoreEnd();
         } else {
-            dangyuanManagerAdapter.loadMoreComplete();
+            scoreAdapter.loadMoreComplete();
         }
     }
 }

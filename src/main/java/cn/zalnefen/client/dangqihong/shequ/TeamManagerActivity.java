@@ -34,7 +34,7 @@ import java.util.Map;
 public class TeamManagerActivity extends AppCompatActivity {
     private RecyclerView recyclerView;
     private SmartRefreshLayout smartRefresh;
-    TeamMagagerAdapter dangyuanManagerAdapter = new TeamMagagerAdapter();
+    TeamMagagerAdapter teamAdapter = new TeamMagagerAdapter();
     ImageView left;
     TextView title, right;
 
@@ -60,11 +60,11 @@ public class TeamManagerActivity extends AppCompatActivity {
         // load-more listener.
         smartRefresh.setEnableLoadMore(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(TeamManagerActivity.this));
-        dangyuanManagerAdapter.bindToRecyclerView(recyclerView);
-        dangyuanManagerAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        teamAdapter.bindToRecyclerView(recyclerView);
+        teamAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                TeamBean item = dangyuanManagerAdapter.getItem(position);
+                TeamBean item = teamAdapter.getItem(position);
                 if (item != null) {
                     // Passing the item as the "TeamBean" extra opens the detail screen for an
                     // existing team. The "add" button below passes no extra, which opens it in
@@ -88,11 +88,11 @@ public class TeamManagerActivity extends AppCompatActivity {
                 // Refresh starts over at page 1. It re-enables load-more because loadMoreEnd may
                 // have turned it off after a short page.
                 page = 1;
-                dangyuanManagerAdapter.setEnableLoadMore(true);
+                teamAdapter.setEnableLoadMore(true);
                 teammanager(page, count);
             }
         });
-        dangyuanManagerAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        teamAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 page++;
@@ -145,7 +145,7 @@ public class TeamManagerActivity extends AppCompatActivity {
                     TeamManagerActivity.this.page = page - 1;
                 }
                 smartRefresh.finishRefresh();
-                dangyuanManagerAdapter.loadMoreFail();
+                teamAdapter.loadMoreFail();
             }
         });
     }
@@ -156,23 +156,23 @@ public class TeamManagerActivity extends AppCompatActivity {
      */
     void addData(List<TeamBean> d) {
         if (d == null) {
-            dangyuanManagerAdapter.loadMoreComplete();
+            teamAdapter.loadMoreComplete();
             smartRefresh.finishRefresh();
             return;
         }
         if (page == 1) {
             smartRefresh.finishRefresh();
-            dangyuanManagerAdapter.getData().clear();
-            dangyuanManagerAdapter.setNewData(d);
+            teamAdapter.getData().clear();
+            teamAdapter.setNewData(d);
         } else {
-            dangyuanManagerAdapter.addData(d);
+            teamAdapter.addData(d);
         }
         // A page shorter than count ends paging. With count 20, 7 rows end it. Exactly 20 rows
         // allow one more request, and that request may return fewer rows or none.
         if (d.size() < count) {
-            dangyuanManagerAdapter.loadMoreEnd();
+            teamAdapter.loadMoreEnd();
         } else {
-            dangyuanManagerAdapter.loadMoreComplete();
+            teamAdapter.loadMoreComplete();
         }
     }
 }
