@@ -69,15 +69,22 @@ public class ClockinListFragment extends Fragment {
     }
 
     /**
-     * listFlag is kept only in a field, not in fragment arguments.
+     * listFlag is also kept in the fragment arguments, so a fragment the system rebuilds after a
+     * turn gets it back.
      */
     @SuppressLint("ValidFragment")
     public ClockinListFragment(int listFlag) {
         this.listFlag = listFlag;
+        Bundle arguments = new Bundle();
+        arguments.putInt("listFlag", listFlag);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            listFlag = getArguments().getInt("listFlag");
+        }
         View view = inflater.inflate(R.layout.fragment_clockin_list, container, false);
         layout_nodata = view.findViewById(R.id.layout_nodata);
         recyclerView = view.findViewById(R.id.list);

@@ -51,9 +51,13 @@ public class UpFragment extends Fragment {
     ProgressDialog progressDialog;
     private int userid;
 
+    public UpFragment() {
+    }
+
     /**
      * The title picks which stored user id this tab uses: titles containing "包保" read
-     * "bbAppUserId", all others read "qyAppUserId".
+     * "bbAppUserId", all others read "qyAppUserId". The id is also kept in the arguments, so a
+     * fragment the system rebuilds after a turn gets it back.
      */
     @SuppressLint("ValidFragment")
     public UpFragment(String title) {
@@ -62,11 +66,17 @@ public class UpFragment extends Fragment {
         } else {
             userid = (int) SpUtils.get("qyAppUserId", -1);
         }
+        Bundle arguments = new Bundle();
+        arguments.putInt("userid", userid);
+        setArguments(arguments);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            userid = getArguments().getInt("userid");
+        }
         View root = inflater.inflate(R.layout.fragment_up, container, false);
         hint = root.findViewById(R.id.hint);
         hint.setVisibility(View.VISIBLE);

@@ -54,17 +54,23 @@ public class Work12345Fragment extends Fragment {
 
     private int listFlag ;
     /**
-     * With this constructor listFlag stays 0.
+     * Used when the system rebuilds the tab; listFlag then comes back from the arguments.
      */
     public Work12345Fragment(){}
 
     @SuppressLint("ValidFragment")
     public Work12345Fragment(int listFlag){
         this.listFlag =listFlag;
+        Bundle arguments = new Bundle();
+        arguments.putInt("listFlag", listFlag);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            listFlag = getArguments().getInt("listFlag");
+        }
         View view =inflater.inflate(R.layout.fragment_work12345_list, container, false);
         layout_nodata =view.findViewById(R.id.layout_nodata);
         // The adapter shares mValues, so position indexes the same list here.

@@ -43,16 +43,26 @@ public class WarningInfofragment extends Fragment {
     int count=20;
     SmartRefreshLayout smartRefresh;
 
+    public WarningInfofragment(){
+    }
+
     /**
-     * This state is sent as the "state" filter with every request from this fragment.
+     * This state is sent as the "state" filter with every request from this fragment. It is also
+     * kept in the arguments, so a fragment the system rebuilds after a turn gets it back.
      */
     public WarningInfofragment(int state){
         this.state=state;
+        Bundle arguments=new Bundle();
+        arguments.putInt("state",state);
+        setArguments(arguments);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if(getArguments()!=null){
+            state=getArguments().getInt("state");
+        }
         View view= inflater.inflate(R.layout.ui_fragment_warning_info,container,false);
         recyclerView=view.findViewById(R.id.recyclerview);
         smartRefresh=view.findViewById(R.id.smartRefresh);

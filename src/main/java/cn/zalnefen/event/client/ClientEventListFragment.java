@@ -56,9 +56,19 @@ public class ClientEventListFragment extends Fragment {
     private int listFlag;
     private boolean isViewCreated;
 
+    public ClientEventListFragment() {
+    }
+
+    /**
+     * The flag is also kept in the arguments, so a fragment the system rebuilds after a turn gets
+     * it back.
+     */
     @SuppressLint("ValidFragment")
     public ClientEventListFragment(int listState) {
         this.listFlag = listState;
+        Bundle arguments = new Bundle();
+        arguments.putInt("listFlag", listState);
+        setArguments(arguments);
     }
 
     @Override
@@ -74,6 +84,9 @@ public class ClientEventListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
+        if (getArguments() != null) {
+            listFlag = getArguments().getInt("listFlag");
+        }
         View view = inflater.inflate(R.layout.fragment_event, container, false);
         Context context = view.getContext();
 

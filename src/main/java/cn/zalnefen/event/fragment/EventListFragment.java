@@ -64,12 +64,15 @@ public class EventListFragment extends Fragment {
     }
 
     /**
-     * The flag is passed through the constructor, not arguments; the no-arg constructor leaves it
-     * at 0.
+     * The flag is passed through the constructor and kept in the arguments, so a fragment the
+     * system rebuilds with the no-arg constructor gets it back.
      */
     @SuppressLint("ValidFragment")
     public EventListFragment(int listFlag) {
         this.listFlag=listFlag;
+        Bundle arguments=new Bundle();
+        arguments.putInt("listFlag",listFlag);
+        setArguments(arguments);
     }
 
     @Override
@@ -86,6 +89,9 @@ public class EventListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (getArguments()!=null){
+            listFlag=getArguments().getInt("listFlag");
+        }
         View view = inflater.inflate(R.layout.fragment_event_list, container, false);
 
         // Set the adapter
