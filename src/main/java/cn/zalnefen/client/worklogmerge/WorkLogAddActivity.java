@@ -174,8 +174,11 @@ public class WorkLogAddActivity extends BaseToolbarActivity {
         AmapHelper.getAmapHelper().initLocation(getApplicationContext(), new AmapHelper.MyLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation location, String msg) {
-                // Only an error code of 0 counts as a usable fix. Any other result leaves the
-                // spinner showing.
+                // Any answer, a failed one too, ends the spinner and offers the button that locates
+                // again.
+                locationing.setVisibility(View.GONE);
+                locationBtn.setVisibility(View.VISIBLE);
+                // Only an error code of 0 counts as a usable fix.
                 if (location != null && location.getErrorCode() == 0) {
                     locationing.setVisibility(View.GONE);
                     locationBtn.setVisibility(View.VISIBLE);

@@ -301,8 +301,10 @@ public class ReturnToWorkActivity extends AppCompatActivity {
         AmapHelper.getAmapHelper().initLocation(getApplicationContext(), new AmapHelper.MyLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation, String address) {
-                // Failed or null fixes are ignored, so the spinner stays visible until a good fix
-                // arrives. The first good fix stops location updates.
+                // Any answer, a failed one too, ends the spinner and offers the map picker.
+                locationing.setVisibility(View.GONE);
+                locationBtn.setVisibility(View.VISIBLE);
+                // Failed or null fixes fill nothing. The first good fix stops location updates.
                 if (aMapLocation != null && aMapLocation.getErrorCode()==0) {
                     locationing.setVisibility(View.GONE);
                     locationBtn.setVisibility(View.VISIBLE);

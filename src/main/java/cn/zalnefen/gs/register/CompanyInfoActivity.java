@@ -118,6 +118,9 @@ public class CompanyInfoActivity extends BaseCheckPermissionsActivity {
         AmapHelper.getAmapHelper().initLocation(getApplicationContext(), new AmapHelper.MyLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation, String aoiName) {
+                // Any answer, a failed one too, ends the spinner and offers the map picker.
+                locationing.setVisibility(View.GONE);
+                locationBtn.setVisibility(View.VISIBLE);
 
                 if (aMapLocation != null) {
 

@@ -175,6 +175,9 @@ public class InfoBuildingActivity extends BaseCheckPermissionsActivity {
         AmapHelper.getAmapHelper().initLocation(getApplicationContext(), new AmapHelper.MyLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation, String address) {
+                // Any answer, a failed one too, ends the spinner and offers the map picker.
+                locationing.setVisibility(View.GONE);
+                locationBtn.setVisibility(View.VISIBLE);
                 if (aMapLocation != null) {
                     if (aMapLocation.getErrorCode() == 0) {
                         // 获取位置信息

@@ -170,9 +170,11 @@ public class InfoCompanyActivity extends BaseCheckPermissionsActivity {
         AmapHelper.getAmapHelper().initLocation(getApplicationContext(), new AmapHelper.MyLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation location, String des) {
+                // Any answer, a failed one too, ends the spinner and offers the map picker.
+                locationing.setVisibility(View.GONE);
+                locationBtn.setVisibility(View.VISIBLE);
                 if (location != null) {
-                    // Only a fix with error code 0 is handled; other results leave the views
-                    // unchanged.
+                    // Only a fix with error code 0 fills the address and coordinates.
                     if (location.getErrorCode() == 0) {
                         locationing.setVisibility(View.GONE);
                         locationBtn.setVisibility(View.VISIBLE);

@@ -458,8 +458,10 @@ public class InfoHousingEstateActivity extends BaseCheckPermissionsActivity {
         AmapHelper.getAmapHelper().initLocation(getApplicationContext(), new AmapHelper.MyLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation, String errorInfo) {
-                // Only a fix with error code 0 is used. Failed fixes are ignored and the progress
-                // spinner stays. Location stops after the first good fix.
+                // Any answer, a failed one too, ends the spinner and offers the map picker.
+                locationing.setVisibility(View.GONE);
+                locationBtn.setVisibility(View.VISIBLE);
+                // Only a fix with error code 0 is used. Location stops after the first good fix.
                 if (null != aMapLocation && aMapLocation.getErrorCode() == 0) {
                     locationing.setVisibility(View.GONE);
                     locationBtn.setVisibility(View.VISIBLE);
