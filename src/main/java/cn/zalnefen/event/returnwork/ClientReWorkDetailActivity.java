@@ -253,7 +253,7 @@ public class ClientReWorkDetailActivity extends BaseToolbarActivity {
             params.setUser_id(userid);
             params.setEvents_id(eventBean.getId());
 
-            // The dialog is dismissed in both callbacks, so it never outlives the request.
+            // The dialog is dismissed in both callbacks, or in onDestroy when the screen goes first.
             progressDialog = ProgressDialog.show(this, null, "加载中...");
             eventModel.eventsDetail(params, new ResultInfoHint<EventDetailBean>() {
                 @Override
@@ -400,6 +400,14 @@ public class ClientReWorkDetailActivity extends BaseToolbarActivity {
                     ToastUtil.setToast("获取详情失败");
                 }
             });
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
     }
 
