@@ -924,6 +924,7 @@ public class InfoAddCitizenActivity extends BaseToolbarActivity {
             params.setIdNo(id_number.getText().toString().trim());
             params.setNation(selectNation);
             params.setIs_army(selectArmy);
+            params.setParty_orga_relations(party_orga);
 
             params.setHouseholdAddress(household_address.getText().toString().trim());
 

@@ -708,6 +708,8 @@ public class PersonalInfoActivity extends AppCompatActivity {
         params.setCommunityId(communityId);
         params.setWorkUnitId(workUnitId);
         params.setSpecialty(specialtyId);
+        params.setTeamType(teamTypeId);
+        params.setTeamTypeName(teamTypeName);
         params.setLiveHousingId(liveHousingId);
         params.setLiveHousingAddress(et_house_num.getText().toString());
         params.setLiveHousing(tv_live_house.getText().toString());
@@ -752,6 +754,8 @@ public class PersonalInfoActivity extends AppCompatActivity {
         params.setCommunityId(communityId);
         params.setWorkUnitId(workUnitId);
         params.setSpecialty(specialtyId);
+        params.setTeamType(teamTypeId);
+        params.setTeamTypeName(teamTypeName);
         params.setLiveHousingId(liveHousingId);
         params.setLiveHousingAddress(et_house_num.getText().toString());
         params.setLiveHousing(tv_live_house.getText().toString());
