@@ -1,10 +1,16 @@
 package cn.zalnefen.client.dangqihong;
 
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
 import cn.zalnefen.client.R;
 import cn.zalnefen.data.model.TeamBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * One selectable row per TeamBean, showing only the team name.
@@ -15,8 +21,27 @@ public class SelectTeamAdapter extends BaseQuickAdapter<TeamBean,BaseViewHolder>
         super(R.layout.ui_item_dangyuan_options);
     }
 
+    /**
+     * Ticked positions. A row's CheckBox view is reused for other rows on scroll, and rows off
+     * screen have none, so the ticks are kept here.
+     */
+    public final Set<Integer> checkedPositions = new HashSet<>();
+
     @Override
     protected void convert(BaseViewHolder helper, TeamBean item) {
         helper.setText(R.id.tv_name,item.getName());
+        CheckBox cb_option = helper.getView(R.id.cb_option);
+        cb_option.setOnCheckedChangeListener(null);
+        cb_option.setChecked(checkedPositions.contains(helper.getLayoutPosition()));
+        cb_option.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    checkedPositions.add(helper.getLayoutPosition());
+                } else {
+                    checkedPositions.remove(helper.getLayoutPosition());
+                }
+            }
+        });
     }
 }

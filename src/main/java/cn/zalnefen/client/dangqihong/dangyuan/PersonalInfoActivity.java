@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -592,8 +591,7 @@ public class PersonalInfoActivity extends AppCompatActivity {
                     String taskids = "";
                     String taskNames = "";
                     for (int i = 0; i < adapter.getData().size(); i++) {
-                        CheckBox checkBox = (CheckBox) adapter.getViewByPosition(i, R.id.cb_option);
-                        if (checkBox != null && checkBox.isChecked()) {
+                        if (adapter.checkedPositions.contains(i)) {
                             taskids += adapter.getItem(i).getId() + ",";
                             taskNames += adapter.getItem(i).getName() + ",";
                         }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -229,9 +228,8 @@ public class EditAcActivity extends BaseToolbarActivity {
                     partyMemberIdList.clear();
                 }
                 for (int i = 0; i < dAdapter.getData().size(); i++) {
-                    // The checked state is read from each row's CheckBox view, not from the bean.
-                    CheckBox cb_option = (CheckBox) dAdapter.getViewByPosition(i, R.id.cb_option);
-                    if (cb_option != null && cb_option.isChecked()) {
+                    // The checked state is read from the ticks the adapter keeps, not from the bean.
+                    if (dAdapter.checkedPositions.contains(i)) {
                         partyMemberIdList.add(((DangyuanInfoBean) dAdapter.getItem(i)).getId());
                         dangyuanInfoAdatper.addData(new TeamManagerRelationList(((DangyuanInfoBean) dAdapter.getItem(i)).getRealName()));
                     }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -295,8 +294,8 @@ public class TeamDetailActivity extends AppCompatActivity {
         DangyuanOptinAdapter dangyuanOptinAdapter = new DangyuanOptinAdapter();
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
         TextView tv_finish = view.findViewById(R.id.tv_finish);
-        // The adapter is bound to the dialog's RecyclerView so that getViewByPosition can look up
-        // each row's checkbox when the selection is confirmed.
+        // The adapter is bound to the dialog's RecyclerView and keeps each row's tick for when the
+        // selection is confirmed.
         dangyuanOptinAdapter.bindToRecyclerView(recyclerview);
         dangyuanOptinAdapter.addData(dangyuanInfoBeans);
         tv_finish.setOnClickListener(new View.OnClickListener() {
@@ -308,8 +307,7 @@ public class TeamDetailActivity extends AppCompatActivity {
                 dangyuanInfoAdatper.getData().clear();
                 partyMemberIdList.clear();
                 for (int i = 0; i < dangyuanOptinAdapter.getData().size(); i++) {
-                    CheckBox cb = (CheckBox) dangyuanOptinAdapter.getViewByPosition(i, R.id.cb_option);
-                    if (cb != null && cb.isChecked()) {
+                    if (dangyuanOptinAdapter.checkedPositions.contains(i)) {
                         partyMemberIdList.add(dangyuanOptinAdapter.getItem(i).getId());
                         dangyuanInfoAdatper.addData(new TeamManagerRelationList(dangyuanOptinAdapter.getItem(i).getRealName()));
                     }
