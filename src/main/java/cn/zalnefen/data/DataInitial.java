@@ -39,17 +39,16 @@ public class DataInitial {
     private static int userid;
 
     /**
-     * Every call replaces the stored context, but userid is read from SpUtils only when the
-     * instance is first created, so a later login does not change it. The stored value has to be
-     * an Integer for the cast. It is -1 when absent, which the fetch methods treat as not logged
-     * in.
+     * Every call replaces the stored context and reads userid from SpUtils again, so a later login
+     * takes effect. The stored value has to be an Integer for the cast. It is -1 when absent, which
+     * the fetch methods treat as not logged in.
      */
     public static DataInitial getInitial(Context context){
         mContext=context;
         if (dataInitial==null){
             dataInitial=new DataInitial();
-            userid=(Integer) SpUtils.get("userid",-1);
         }
+        userid=(Integer) SpUtils.get("userid",-1);
         return dataInitial;
     }
 

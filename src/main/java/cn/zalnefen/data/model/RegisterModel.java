@@ -16,8 +16,8 @@ import okhttp3.ResponseBody;
 public class RegisterModel extends BaseModel {
     
     /**
-     * Returns the inherited isSuccess field as read right after subscribe returns. The callbacks
-     * set it to true in onNext and false in onError.
+     * Returns the inherited isSuccess field as read right after subscribe returns: false unless the
+     * callbacks have already run. They set it to true in onNext and false in onError.
      */
     public boolean userRegistrator(@NonNull RegisterParams params, @NonNull ResultInfoHint infoHint) {
         if (infoHint == null) {
@@ -25,6 +25,7 @@ public class RegisterModel extends BaseModel {
         }
         // infoHint is a raw ResultInfoHint, so successInfo receives the ResponseBody with no
         // compile-time type check.
+        isSuccess = false;
         httpService.userRegistrator(params)
                 .compose(new ResultTransformer<>())
                 .subscribe(new ResultSubscriber<ResponseBody>(ProApplication.getmContext()) {
@@ -54,6 +55,7 @@ public class RegisterModel extends BaseModel {
         if (infoHint == null) {
             throw new RuntimeException("InfoHint不能为空");
         }
+        isSuccess = false;
         httpService.userSendCode(params)
                 .compose(new ResultTransformer<>())
                 .subscribe(new ResultSubscriber<ResponseBody>(ProApplication.getmContext()) {

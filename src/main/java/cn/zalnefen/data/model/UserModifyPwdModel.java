@@ -22,6 +22,7 @@ public class UserModifyPwdModel extends BaseModel {
         }
         // Sends the old and new password params. On error, super.onError runs before failInfo gets
         // the message.
+        isSuccess = false;
         httpService.userModifyPwd(params)
                 .compose(new ResultTransformer<ResponseBody>())
                 .subscribe(new ResultSubscriber<ResponseBody>(ProApplication.getmContext()) {
@@ -49,6 +50,7 @@ public class UserModifyPwdModel extends BaseModel {
         }
         // Uses the same ModifyPwdParams type as modifyPwd but a different service call. On error,
         // super.onError runs first, then failInfo.
+        isSuccess = false;
         httpService.userForgetPwd(params)
                 .compose(new ResultTransformer<ResponseBody>())
                 .subscribe(new ResultSubscriber<ResponseBody>(ProApplication.getmContext()) {

@@ -23,6 +23,7 @@ public class VersionModel extends BaseModel {
         if (infoHint == null) {
             throw new RuntimeException("InfoHint不能为空");
         }
+        isSuccess = false;
         httpService.versionDetail(params)
                 .compose(new ResultTransformer<VersionBean>())
                 .subscribe(new ResultSubscriber<VersionBean>(ProApplication.getmContext()) {

@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 /**
  * Serializable with no serialVersionUID, so adding or removing a field changes the computed
- * version and older serialized copies stop loading. The static itemType is not part of the
+ * version and older serialized copies stop loading. The transient itemType is not part of the
  * serialized state.
  */
 public class CommunityBean implements MultiItemEntity,Serializable {
@@ -107,13 +107,13 @@ public class CommunityBean implements MultiItemEntity,Serializable {
     public static final int ITEM = 1;
 
     /**
-     * Static, so one value is shared by every instance. Setting it for one bean changes what all
-     * beans report, and until it is set they all report 0, which equals HEADER.
+     * Each bean keeps its own type; until it is set it reports 0, which equals HEADER. Transient,
+     * so it is neither serialized nor sent.
      */
-    public static int itemType;
+    public transient int itemType;
 
     /**
-     * Ignores the instance and returns the shared static value.
+     * Returns this bean's own type.
      */
     @Override
     public int getItemType() {
