@@ -15,12 +15,15 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import cn.zalnefen.client.home.MoreTypeActivity;
@@ -55,6 +58,20 @@ public class Backend {
             SystemClock.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The page a rebuilt pager shows: the one fragment it marks visible to the user. */
+    public static View shownPage(FragmentActivity activity) {
+        AtomicReference<View> shown = new AtomicReference<>();
+        await(() -> {
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (fragment.getUserVisibleHint() && fragment.getView() != null) {
+                    shown.set(fragment.getView());
+                }
+            }
+            return shown.get() != null;
+        });
+        return shown.get();
     }
 
     /** The first NumberPicker in the view tree (the wheels of the pickers' dialogs), or null. */

@@ -33,8 +33,10 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,8 +79,14 @@ public class EventJobsTest {
         ViewPager pager = mine.findViewById(R.id.client_event_viewpager);
         assertEquals(1, pager.getCurrentItem());
         View row = row(currentPage(pager).findViewById(R.id.list), "内容：井盖缺失存在隐患");
-        assertEquals("治安隐患", ((TextView) row.findViewById(R.id.eventTypeId)).getText().toString());
+        // the type names come in on their own when no screen has loaded them yet
+        Backend.await(() -> "治安隐患".equals(((TextView) row.findViewById(R.id.eventTypeId)).getText().toString()));
         assertEquals("待处理", ((TextView) row.findViewById(R.id.state)).getText().toString());
+
+        // a turned screen rebuilds its tabs, and the shown one lists the report again
+        ActivityController<ClientEventActivity> turned = Robolectric.buildActivity(ClientEventActivity.class, mine.getIntent()).setup();
+        turned.recreate();
+        row(Backend.shownPage(turned.get()).findViewById(R.id.list), "内容：井盖缺失存在隐患");
     }
 
     @Test
@@ -250,6 +258,12 @@ public class EventJobsTest {
         pager.setCurrentItem(1);
         View done = row(currentPage(pager).findViewById(R.id.list), "工单号：GD2024050100012");
         assertEquals("处理完成", ((TextView) done.findViewById(R.id.state)).getText().toString());
+
+        // turned on 已完成, the rebuilt tab still asks for the finished orders
+        ActivityController<Work12345Activity> turned = Robolectric.buildActivity(Work12345Activity.class, orders.getIntent()).setup();
+        ((ViewPager) turned.get().findViewById(R.id.noteviewpager)).setCurrentItem(1);
+        turned.recreate();
+        row(Backend.shownPage(turned.get()).findViewById(R.id.list), "工单号：GD2024050100012");
     }
 
     @Test

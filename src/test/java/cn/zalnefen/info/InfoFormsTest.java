@@ -95,6 +95,18 @@ public class InfoFormsTest {
         Backend.await(() -> !ShadowDialog.getLatestDialog().isShowing());
         // the screen keeps its rectification area hidden (first-commit choice)
         assertEquals(View.GONE, detail.findViewById(R.id.addRectify).getVisibility());
+
+        // without a location fix the form offers the map picker instead of waiting on
+        System.setProperty("amap.location.errorCode", "12");
+        try {
+            companies.findViewById(R.id.fab).performClick();
+            InfoCompanyActivity unplaced = Backend.next(companies, InfoCompanyActivity.class);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.GONE, unplaced.findViewById(R.id.locationing).getVisibility());
+            assertEquals(View.VISIBLE, unplaced.findViewById(R.id.location).getVisibility());
+        } finally {
+            System.clearProperty("amap.location.errorCode");
+        }
     }
 
     @Test

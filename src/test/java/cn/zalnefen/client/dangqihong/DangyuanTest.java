@@ -54,9 +54,12 @@ public class DangyuanTest {
         choose(form, R.id.tv_unit, "区委组织部");
         click(form, R.id.tv_skill);
         pick("焊工");
+        click(form, R.id.tv_team);
+        pick("志愿服务队");
         click(form, R.id.btn_submit);
         toast("提交成功!");
         JsonObject member = server.store().findFirst("partymember", m -> m.get("appUserId").getAsInt() == 1105);
+        assertEquals("003702", member.get("teamType").getAsString());
         assertEquals("1", member.get("communityId").getAsString());
         assertEquals(11, member.get("liveHousingId").getAsInt());
         assertEquals(101, member.get("workUnitId").getAsInt());

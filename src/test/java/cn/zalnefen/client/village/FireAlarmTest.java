@@ -17,7 +17,9 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -95,6 +97,13 @@ public class FireAlarmTest {
         Backend.await(() -> text(finished, R.id.tv_solution).equals("现场排查为误报，已清理烟感"));
         assertEquals("网格员", text(finished, R.id.tv_manager));
         assertTrue(finished.findViewById(R.id.ll_handle).getVisibility() == View.GONE);
+
+        // turned on 已完成, the rebuilt tab still lists the handled alarm
+        ActivityController<WarninginfoActivity> turned = Robolectric.buildActivity(WarninginfoActivity.class, warnings.getIntent()).setup();
+        ((ViewPager) turned.get().findViewById(R.id.viewPager)).setCurrentItem(2);
+        turned.recreate();
+        RecyclerView rebuilt = Backend.shownPage(turned.get()).findViewById(R.id.recyclerview);
+        Backend.await(() -> rebuilt.getAdapter().getItemCount() == done.getAdapter().getItemCount());
     }
 
     private static MoreTypeActivity more() {

@@ -329,6 +329,12 @@ public class WorkTest {
         assertEquals(101, report.get("companyId").getAsInt());
         assertEquals(24, report.get("eventTypeId").getAsInt());
         assertEquals(201, report.get("userId").getAsInt());
+
+        // a turned screen rebuilds the list with the manager's companies
+        ActivityController<BaobaoActivity> turned = Robolectric.buildActivity(BaobaoActivity.class, reports.getIntent()).setup();
+        turned.recreate();
+        RecyclerView again = turned.get().findViewById(R.id.list);
+        Backend.await(() -> again.getAdapter() != null && again.getAdapter().getItemCount() == 2);
     }
 
     /** The manager edits their company's registration (企业上报 row → 编辑). */
