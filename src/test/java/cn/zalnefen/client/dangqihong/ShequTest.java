@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -139,6 +141,9 @@ public class ShequTest {
     @Test
     public void addThenRenameAServiceTeam() {
         int partyId = member(MEMBER, "张三", 1, 101);
+        for (int i = 0; i < 12; i++) {
+            member(2000 + i, "队员" + i, 1, 101);
+        }
         SheQuActivity shequ = open(asCommunity());
         TeamDetailActivity add = newTeam(shequ);
         type(add, R.id.et_team_name, "东城应急队");
@@ -147,11 +152,20 @@ public class ShequTest {
         click(add, R.id.tv_team_type);
         pick("应急救援队");
         clickUntilDialog(add, R.id.tv_team_member);
-        tickMember("张三");
+        // the ticked row, scrolled out of the dialog before finishing, still counts, and the row
+        // that reuses its view does not
+        Dialog picker = ShadowDialog.getLatestDialog();
+        RecyclerView members = picker.findViewById(R.id.recyclerview);
+        ((CheckBox) rowWith(members, R.id.tv_name, "张三").findViewById(R.id.cb_option)).setChecked(true);
+        int count = members.getAdapter().getItemCount();
+        row(members, indexOf(members, R.id.tv_name, "张三") < count / 2 ? count - 1 : 0);
+        picker.findViewById(R.id.tv_finish).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         click(add, R.id.right);
         toast("新增成功！");
         JsonObject team = server.store().findFirst("teammanager", t -> "东城应急队".equals(t.get("name").getAsString()));
         assertEquals(1, team.get("managerCommunity").getAsInt());
+        assertEquals("[" + partyId + "]", team.get("partyMemberIdList").toString());
 
         // from the list again, renamed: the members it had stay
         click(shequ, R.id.tv_duiwu);
