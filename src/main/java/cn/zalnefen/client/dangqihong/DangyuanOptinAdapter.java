@@ -29,6 +29,14 @@ public class DangyuanOptinAdapter extends BaseQuickAdapter<DangyuanInfoBean,Base
     @Override
     protected void convert(BaseViewHolder helper, DangyuanInfoBean item) {
         helper.setText(R.id.tv_name,item.getRealName());
+        bindTick(helper, checkedPositions);
+    }
+
+    /**
+     * Shows the row's tick from checkedPositions and keeps it there when it changes. The team
+     * picker's rows use the same layout and call this too.
+     */
+    static void bindTick(BaseViewHolder helper, Set<Integer> checkedPositions) {
         CheckBox cb_option = helper.getView(R.id.cb_option);
         cb_option.setOnCheckedChangeListener(null);
         cb_option.setChecked(checkedPositions.contains(helper.getLayoutPosition()));

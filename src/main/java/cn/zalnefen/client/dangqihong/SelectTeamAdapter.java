@@ -1,8 +1,5 @@
 package cn.zalnefen.client.dangqihong;
 
-import android.widget.CheckBox;
-import android.widget.CompoundButton;
-
 import cn.zalnefen.client.R;
 import cn.zalnefen.data.model.TeamBean;
 
@@ -30,18 +27,6 @@ public class SelectTeamAdapter extends BaseQuickAdapter<TeamBean,BaseViewHolder>
     @Override
     protected void convert(BaseViewHolder helper, TeamBean item) {
         helper.setText(R.id.tv_name,item.getName());
-        CheckBox cb_option = helper.getView(R.id.cb_option);
-        cb_option.setOnCheckedChangeListener(null);
-        cb_option.setChecked(checkedPositions.contains(helper.getLayoutPosition()));
-        cb_option.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked) {
-                    checkedPositions.add(helper.getLayoutPosition());
-                } else {
-                    checkedPositions.remove(helper.getLayoutPosition());
-                }
-            }
-        });
+        DangyuanOptinAdapter.bindTick(helper, checkedPositions);
     }
 }
