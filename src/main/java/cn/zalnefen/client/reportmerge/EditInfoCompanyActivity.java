@@ -228,8 +228,6 @@ public class EditInfoCompanyActivity extends BaseCheckPermissionsActivity {
                 if (aMapLocation != null) {
                     if (aMapLocation.getErrorCode() == 0) {
                         //可在其中解析amapLocation获取相应内容。
-                        locationing.setVisibility(View.GONE);
-                        locationBtn.setVisibility(View.VISIBLE);
                         // A fix without an address is ignored entirely, and its coordinates are
                         // not kept either.
                         if (!TextUtils.isEmpty(aMapLocation.getAddress())){

@@ -180,8 +180,6 @@ public class WorkLogAddActivity extends BaseToolbarActivity {
                 locationBtn.setVisibility(View.VISIBLE);
                 // Only an error code of 0 counts as a usable fix.
                 if (location != null && location.getErrorCode() == 0) {
-                    locationing.setVisibility(View.GONE);
-                    locationBtn.setVisibility(View.VISIBLE);
                     // A blank address still fills the field with placeholder text. The coordinates
                     // are kept either way.
                     if (TextUtils.isEmpty(location.getAddress().trim())) {

@@ -306,8 +306,6 @@ public class ReturnToWorkActivity extends AppCompatActivity {
                 locationBtn.setVisibility(View.VISIBLE);
                 // Failed or null fixes fill nothing. The first good fix stops location updates.
                 if (aMapLocation != null && aMapLocation.getErrorCode()==0) {
-                    locationing.setVisibility(View.GONE);
-                    locationBtn.setVisibility(View.VISIBLE);
                     // When the fix has no address, a placeholder text is shown. That text is
                     // non-empty, so it still passes the location check in eventsCheck.
                     if (TextUtils.isEmpty(aMapLocation.getAddress().trim())) {

@@ -125,8 +125,6 @@ public class CompanyInfoActivity extends BaseCheckPermissionsActivity {
                 if (aMapLocation != null) {
 
                     if (aMapLocation.getErrorCode() == 0) {
-                        locationing.setVisibility(View.GONE);
-                        locationBtn.setVisibility(View.VISIBLE);
                         if (!TextUtils.isEmpty(aMapLocation.getAddress())) {
                             location_info.setText(aMapLocation.getAddress());
                             longitude = aMapLocation.getLongitude();

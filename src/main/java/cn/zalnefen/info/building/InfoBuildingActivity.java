@@ -181,8 +181,6 @@ public class InfoBuildingActivity extends BaseCheckPermissionsActivity {
                 if (aMapLocation != null) {
                     if (aMapLocation.getErrorCode() == 0) {
                         // 获取位置信息
-                        locationing.setVisibility(View.GONE);
-                        locationBtn.setVisibility(View.VISIBLE);
                         String Address = aMapLocation.getAddress();
                         location_info.setText(Address);
                         longitude = aMapLocation.getLongitude();

@@ -176,8 +176,6 @@ public class InfoCompanyActivity extends BaseCheckPermissionsActivity {
                 if (location != null) {
                     // Only a fix with error code 0 fills the address and coordinates.
                     if (location.getErrorCode() == 0) {
-                        locationing.setVisibility(View.GONE);
-                        locationBtn.setVisibility(View.VISIBLE);
                         // Coordinates are taken only together with a non-empty address, so a fix
                         // without one leaves latitude and longitude at 0 and checkInput rejects
                         // the form.

@@ -463,8 +463,6 @@ public class InfoHousingEstateActivity extends BaseCheckPermissionsActivity {
                 locationBtn.setVisibility(View.VISIBLE);
                 // Only a fix with error code 0 is used. Location stops after the first good fix.
                 if (null != aMapLocation && aMapLocation.getErrorCode() == 0) {
-                    locationing.setVisibility(View.GONE);
-                    locationBtn.setVisibility(View.VISIBLE);
                     location_info.setText(aMapLocation.getAddress());
                     longitude = aMapLocation.getLongitude();
                     latitude = aMapLocation.getLatitude();
