@@ -177,6 +177,12 @@ public class InfoManagerTest {
         assertEquals("95", stored.get("roomArea").getAsString());
         assertEquals("张三", stored.get("householder").getAsString());
         assertEquals(1, stored.get("floorId").getAsInt());
+
+        // a turned building screen rebuilds its unit pages, and the shown one lays out its floors again
+        ActivityController<BuildingActivity> turned = Robolectric.buildActivity(BuildingActivity.class, building.getIntent()).setup();
+        turned.recreate();
+        RecyclerView rebuilt = Backend.shownPage(turned.get()).findViewById(R.id.recyclerview);
+        Backend.await(() -> rebuilt.getAdapter().getItemCount() == 3);
     }
 
 

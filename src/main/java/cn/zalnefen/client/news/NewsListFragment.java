@@ -54,10 +54,17 @@ public class NewsListFragment extends Fragment {
     public NewsListFragment() {
     }
 
+    /**
+     * The bean is also kept in the arguments, so a fragment the system rebuilds after a turn gets
+     * it back.
+     */
     @SuppressLint("ValidFragment")
     public NewsListFragment(NewsTypeBean newsTypeBean) {
         // getNewsList reads this bean's id as the news_type filter on every request.
         this.newsTypeBean = newsTypeBean;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("newsTypeBean", newsTypeBean);
+        setArguments(arguments);
     }
 
     @Override
@@ -69,6 +76,9 @@ public class NewsListFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            newsTypeBean = (NewsTypeBean) getArguments().getSerializable("newsTypeBean");
+        }
         View view = inflater.inflate(R.layout.fragment_news_list, container, false);
         layout_nodata = (LinearLayout) view.findViewById(R.id.layout_nodata);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);

@@ -1,9 +1,11 @@
 package cn.zalnefen.data.model.bean;
 
+import java.io.Serializable;
+
 /**
  * A news tab (article type).
  */
-public class NewsTypeBean {
+public class NewsTypeBean implements Serializable {
 
     private int id;
     private String typeName;
