@@ -243,14 +243,14 @@ public class EventDetailActivity extends BaseMatisseActivity implements INaviInf
             }
         });
 
-        // Tag 0 routes to exchangeDepartment once attachments are handled.
+        // Tag 2 routes to eventsNotReal once attachments are handled.
         handle_abnormal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 handleClick("请确认执行该事件操作", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        handleTag = 0;
+                        handleTag = 2;
                         eventsHandleUploadImage();
                         dialog.dismiss();
                     }

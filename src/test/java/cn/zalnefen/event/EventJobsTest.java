@@ -188,6 +188,15 @@ public class EventJobsTest {
         JsonObject moved = event("违章搭建");
         assertEquals(3, moved.get("departId").getAsInt());
         assertEquals(2, moved.get("step").getAsInt());
+
+        // the seeded event sent back to be done again (state 4) is filed as not real with 异常上报
+        EventDetailActivity abnormal = openInboxEvent(main, "店外堆放杂物占用人行道", EventDetailActivity.class);
+        Backend.await(() -> abnormal.findViewById(R.id.handle_abnormal).getVisibility() == View.VISIBLE);
+        ((EditText) abnormal.findViewById(R.id.optionResult)).setText("现场无此情况");
+        abnormal.findViewById(R.id.handle_abnormal).performClick();
+        confirm();
+        Backend.await(abnormal::isFinishing);
+        assertEquals(8, event("店外堆放杂物占用人行道").get("state").getAsInt());
     }
 
     /** A resident's report comes to the worker of its grid at the step that hands it to a lower grid. */
