@@ -29,6 +29,7 @@ public class ClientServeModel extends BaseModel {
         if (infoHint == null) {
             throw new RuntimeException("InfoHint不能为空");
         }
+        isSuccess = false;
         httpService.serviceTypeList(params)
                 .compose(new ResultTransformer<List<ServeTypeBean>>())
                 .subscribe(new ResultSubscriber<List<ServeTypeBean>>(ProApplication.getmContext()) {
@@ -49,8 +50,8 @@ public class ClientServeModel extends BaseModel {
                         infoHint.failInfo(Exception.message);
                     }
                 });
-        // This is read when subscribe returns, not when the request finishes. It matches this call
-        // only if the callbacks already ran.
+        // This is read when subscribe returns, not when the request finishes. It is false unless
+        // this call's callbacks already ran and succeeded.
         return isSuccess;
     }
 
@@ -62,6 +63,7 @@ public class ClientServeModel extends BaseModel {
         if (infoHint == null) {
             throw new RuntimeException("InfoHint不能为空");
         }
+        isSuccess = false;
         httpService.serviceShopList(params)
                 .compose(new ResultTransformer<List<ShopListBean>>())
                 .subscribe(new ResultSubscriber<List<ShopListBean>>(ProApplication.getmContext()) {

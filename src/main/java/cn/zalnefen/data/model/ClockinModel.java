@@ -42,6 +42,7 @@ public class ClockinModel extends BaseModel {
         }
         // The outcome reaches the caller only through infoHint: successInfo with the parsed
         // ClockinListBean, or failInfo with the ApiException's message.
+        isSuccess = false;
         httpService.checkCompanyList(checkCompanyParams)
                 .compose(new ResultTransformer<ClockinListBean>())
                 .subscribe(new ResultSubscriber<ClockinListBean>(ProApplication.getmContext()) {
@@ -77,6 +78,7 @@ public class ClockinModel extends BaseModel {
         if (infoHint == null) {
             throw new RuntimeException("InfoHint不能为空");
         }
+        isSuccess = false;
         httpService.upCompanyList(checkCompanyParams)
                 .compose(new ResultTransformer<List<ClockinBean>>())
                 .subscribe(new ResultSubscriber<List<ClockinBean>>(ProApplication.getmContext()) {
@@ -107,6 +109,7 @@ public class ClockinModel extends BaseModel {
         if (infoHint == null) {
             throw new RuntimeException("InfoHint不能为空");
         }
+        isSuccess = false;
         httpService.userRelationList(params)
                 .compose(new ResultTransformer<List<ClockinBean>>())
                 .subscribe(new ResultSubscriber<List<ClockinBean>>(ProApplication.getmContext()) {
@@ -136,6 +139,7 @@ public class ClockinModel extends BaseModel {
         if (infoHint == null) {
             throw new RuntimeException("InfoHint不能为空");
         }
+        isSuccess = false;
         httpService.listCheckSection(params)
                 .compose(new ResultTransformer<List<CheckSectionBean>>())
                 .subscribe(new ResultSubscriber<List<CheckSectionBean>>(ProApplication.getmContext()) {
@@ -165,6 +169,7 @@ public class ClockinModel extends BaseModel {
         if (infoHint == null) {
             throw new RuntimeException("InfoHint不能为空");
         }
+        isSuccess = false;
         httpService.addCheckRecord(params)
                 .compose(new ResultTransformer<ResponseBody>())
                 .subscribe(new ResultSubscriber<ResponseBody>(ProApplication.getmContext()) {
@@ -193,6 +198,7 @@ public class ClockinModel extends BaseModel {
             throw new RuntimeException("InfoHint不能为空");
         }
 
+        isSuccess = false;
         httpService.eventsCompanyList(params)
                 .compose(new ResultTransformer<List<UpNoteBean>>())
                 .subscribe(new ResultSubscriber<List<UpNoteBean>>(ProApplication.getmContext()) {
@@ -221,6 +227,7 @@ public class ClockinModel extends BaseModel {
             throw new RuntimeException("InfoHint不能为空");
         }
 
+        isSuccess = false;
         httpService.eventsCompany(params)
                 .compose(new ResultTransformer<ResponseBody>())
                 .subscribe(new ResultSubscriber<ResponseBody>(ProApplication.getmContext()) {
@@ -248,6 +255,7 @@ public class ClockinModel extends BaseModel {
             throw new RuntimeException("InfoHint不能为空");
         }
 
+        isSuccess = false;
         httpService.eventsCompanyDetail(params)
                 .compose(new ResultTransformer<UpNoteBean>())
                 .subscribe(new ResultSubscriber<UpNoteBean>(ProApplication.getmContext()) {
@@ -274,6 +282,7 @@ public class ClockinModel extends BaseModel {
         if (infoHint == null) {
             throw new RuntimeException("InfoHint不能为空");
         }
+        isSuccess = false;
         httpService.eventsCompanyAppraise(params)
                 .compose(new ResultTransformer<ResponseBody>())
                 .subscribe(new ResultSubscriber<ResponseBody>(ProApplication.getmContext()) {
@@ -300,6 +309,7 @@ public class ClockinModel extends BaseModel {
         if (infoHint == null) {
             throw new RuntimeException("InfoHint不能为空");
         }
+        isSuccess = false;
         httpService.uploadCheckPoint(params)
                 .compose(new ResultTransformer<ResponseBody>())
                 .subscribe(new ResultSubscriber<ResponseBody>(ProApplication.getmContext()) {

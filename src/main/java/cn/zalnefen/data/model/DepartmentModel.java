@@ -27,6 +27,7 @@ public class DepartmentModel extends BaseModel {
         if (infoHint == null) {
             throw new RuntimeException("InfoHint不能为空");
         }
+        isSuccess = false;
         httpService.departmentList(listParams)
                 .compose(new ResultTransformer<List<DepartmentBean>>())
                 .subscribe(new ResultSubscriber<List<DepartmentBean>>(ProApplication.getmContext()) {

@@ -27,6 +27,7 @@ public class DictionaryModel extends BaseModel {
         if (infoHint == null) {
             throw new RuntimeException("InfoHint不能为空");
         }
+        isSuccess = false;
         httpService.dictionariesList(listParams)
                 .compose(new ResultTransformer<List<DictionaryBean>>())
                 .subscribe(new ResultSubscriber<List<DictionaryBean>>(ProApplication.getmContext()) {

@@ -88,6 +88,7 @@ public class EventModel extends BaseModel {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jo.toString());
         // Nothing is sent until subscribe is called, and the boolean is read right after subscribe
         // returns.
+        isSuccess = false;
         httpService.companyReportInfo(body)
                 .compose(new ResultTransformer<>())
                 .subscribe(new ResultSubscriber<Integer>(ProApplication.getmContext()) {
@@ -109,8 +110,7 @@ public class EventModel extends BaseModel {
                     }
                 });
         // isSuccess is a field shared by every call on this instance. The value returned reflects
-        // this request only if a callback ran before subscribe returned. Otherwise it is whatever
-        // an earlier call left there.
+        // this request only if a callback ran before subscribe returned. Otherwise it is false.
         return isSuccess;
     }
 
@@ -122,6 +122,7 @@ public class EventModel extends BaseModel {
             throw new RuntimeException("InfoHint不能为空");
         }
         // The params object goes to the service as given; none of its fields are checked here.
+        isSuccess = false;
         httpService.eventsAdd(params)
                 .compose(new ResultTransformer<>())
                 .subscribe(new ResultSubscriber<Integer>(ProApplication.getmContext()) {
@@ -152,6 +153,7 @@ public class EventModel extends BaseModel {
         }
         // The reply is handed over as a raw OkHttp ResponseBody. The receiver must read it, and a
         // body can be read only once.
+        isSuccess = false;
         httpService.eventsUserComment(params)
                 .compose(new ResultTransformer<>())
                 .subscribe(new ResultSubscriber<ResponseBody>(ProApplication.getmContext()) {
@@ -180,6 +182,7 @@ public class EventModel extends BaseModel {
         if (infoHint == null) {
             throw new RuntimeException("InfoHint不能为空");
         }
+        isSuccess = false;
         httpService.eventsListByAdminUserId(params)
                 .compose(new ResultTransformer<>())
                 .subscribe(new ResultSubscriber<List<EventDetailBean>>(ProApplication.getmContext()) {
@@ -209,6 +212,7 @@ public class EventModel extends BaseModel {
             throw new RuntimeException("InfoHint不能为空");
         }
         // Items here are EventClientItemBean, not EventDetailBean as in listByAdminUserId.
+        isSuccess = false;
         httpService.eventsListByState(params)
                 .compose(new ResultTransformer<>())
                 .subscribe(new ResultSubscriber<List<EventClientItemBean>>(ProApplication.getmContext()) {
@@ -238,6 +242,7 @@ public class EventModel extends BaseModel {
         }
         // A single EventDetailBean is delivered, not a list, so successInfo is called at most once
         // per request here.
+        isSuccess = false;
         httpService.eventsDetail(params)
                 .compose(new ResultTransformer<>())
                 .subscribe(new ResultSubscriber<EventDetailBean>(ProApplication.getmContext()) {
@@ -264,6 +269,7 @@ public class EventModel extends BaseModel {
         if (infoHint == null) {
             throw new RuntimeException("InfoHint不能为空");
         }
+        isSuccess = false;
         httpService.eventsTypeList(params)
                 .compose(new ResultTransformer<>())
                 .subscribe(new ResultSubscriber<List<EventTypeBean>>(ProApplication.getmContext()) {
@@ -293,6 +299,7 @@ public class EventModel extends BaseModel {
         // eventsHandle, exchangeDepartment, eventsNotReal, eventsHandOver and
         // eventsReturnBackHandle all take EventHandleParams. Which action happens depends only on
         // which service method is called.
+        isSuccess = false;
         httpService.eventsHandle(params)
                 .compose(new ResultTransformer<>())
                 .subscribe(new ResultSubscriber<ResponseBody>(ProApplication.getmContext()) {
@@ -328,6 +335,7 @@ public class EventModel extends BaseModel {
         if (infoHint == null) {
             throw new RuntimeException("InfoHint不能为空");
         }
+        isSuccess = false;
         httpService.eventsExchangeDepartment(params)
                 .compose(new ResultTransformer<>())
                 .subscribe(new ResultSubscriber<ResponseBody>(ProApplication.getmContext()) {
@@ -354,6 +362,7 @@ public class EventModel extends BaseModel {
         if (infoHint == null) {
             throw new RuntimeException("InfoHint不能为空");
         }
+        isSuccess = false;
         httpService.eventsNotReal(params)
                 .compose(new ResultTransformer<>())
                 .subscribe(new ResultSubscriber<ResponseBody>(ProApplication.getmContext()) {
@@ -380,6 +389,7 @@ public class EventModel extends BaseModel {
         if (infoHint == null) {
             throw new RuntimeException("InfoHint不能为空");
         }
+        isSuccess = false;
         httpService.eventsHandOver(params)
                 .compose(new ResultTransformer<>())
                 .subscribe(new ResultSubscriber<ResponseBody>(ProApplication.getmContext()) {
@@ -408,6 +418,7 @@ public class EventModel extends BaseModel {
         }
         // Unlike the other handling calls, reassignment replies with an EventFlowsBean rather than
         // a raw body.
+        isSuccess = false;
         httpService.eventsAssignUser(params)
                 .compose(new ResultTransformer<>())
                 .subscribe(new ResultSubscriber<EventFlowsBean>(ProApplication.getmContext()) {
@@ -433,6 +444,7 @@ public class EventModel extends BaseModel {
         if (infoHint == null) {
             throw new RuntimeException("InfoHint不能为空");
         }
+        isSuccess = false;
         httpService.eventsReturnBackHandle(params)
                 .compose(new ResultTransformer<>())
                 .subscribe(new ResultSubscriber<ResponseBody>(ProApplication.getmContext()) {
@@ -461,6 +473,7 @@ public class EventModel extends BaseModel {
         }
         // The reply is a raw ResponseBody, which the hint receiver reads once, as with the other
         // handling calls.
+        isSuccess = false;
         httpService.dailyAddEmployeeInfo(params)
                 .compose(new ResultTransformer<>())
                 .subscribe(new ResultSubscriber<ResponseBody>(ProApplication.getmContext()) {
@@ -489,6 +502,7 @@ public class EventModel extends BaseModel {
         }
         // Sends UserIdParams and delivers ReturnWorkBean items, while dailyNoReport sends
         // ListParams and delivers DailyBean.
+        isSuccess = false;
         httpService.dailyListByUserId(params)
                 .compose(new ResultTransformer<>())
                 .subscribe(new ResultSubscriber<List<ReturnWorkBean>>(ProApplication.getmContext()) {
@@ -515,6 +529,7 @@ public class EventModel extends BaseModel {
         if (infoHint == null) {
             throw new RuntimeException("InfoHint不能为空");
         }
+        isSuccess = false;
         httpService.dailyNoReport(params)
                 .compose(new ResultTransformer<>())
                 .subscribe(new ResultSubscriber<List<DailyBean>>(ProApplication.getmContext()) {
@@ -543,6 +558,7 @@ public class EventModel extends BaseModel {
         }
         // The params type is DailyCloseParms, spelled as declared, and it is passed to
         // dailyCloseCompany unchanged.
+        isSuccess = false;
         httpService.dailyCloseCompany(parms)
                 .compose(new ResultTransformer<>())
                 .subscribe(new ResultSubscriber<ResponseBody>(ProApplication.getmContext()) {

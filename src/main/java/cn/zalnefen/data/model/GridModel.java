@@ -29,6 +29,7 @@ public class GridModel extends BaseModel {
             throw new RuntimeException("InfoHint不能为空");
         }
         // The service method called is gridListAll, with the user id params passed as given.
+        isSuccess = false;
         httpService.gridListAll(params)
                 .compose(new ResultTransformer<>())
                 .subscribe(new ResultSubscriber<List<GridBean>>(ProApplication.getmContext()) {
@@ -57,6 +58,7 @@ public class GridModel extends BaseModel {
         if (infoHint == null) {
             throw new RuntimeException("InfoHint不能为空");
         }
+        isSuccess = false;
         httpService.gridWhichGridIn(params)
                 .compose(new ResultTransformer<>())
                 .subscribe(new ResultSubscriber<List<GridBean>>(ProApplication.getmContext()) {
@@ -89,6 +91,7 @@ public class GridModel extends BaseModel {
         if (infoHint == null) {
             throw new RuntimeException("InfoHint不能为空");
         }
+        isSuccess = false;
         httpService.gridManager(communityId, gridId)
                 .compose(new ResultTransformer<>())
                 .subscribe(new ResultSubscriber<List<GridManagerBean>>(ProApplication.getmContext()) {

@@ -39,6 +39,7 @@ public class InfoBuildingModel extends BaseModel {
         }
         // The result reaches the caller only through infoHint, as either successInfo or failInfo.
         // The boolean returned below is not the result of this request.
+        isSuccess = false;
         httpService.buildingAdd(buildingaddParms)
                 .compose(new ResultTransformer<ResponseBody>())
                 .subscribe(new ResultSubscriber<ResponseBody>(ProApplication.getmContext()) {
@@ -72,6 +73,7 @@ public class InfoBuildingModel extends BaseModel {
         }
         // Update sends the same BuildingAddParms type as buildingAdd; only the service endpoint
         // differs.
+        isSuccess = false;
         httpService.buildingUpdate(buildingaddParms)
                 .compose(new ResultTransformer<ResponseBody>())
                 .subscribe(new ResultSubscriber<ResponseBody>(ProApplication.getmContext()) {
@@ -101,6 +103,7 @@ public class InfoBuildingModel extends BaseModel {
         }
         // onNext sets isSuccess to true whatever the list holds. An empty list still goes to
         // successInfo as a success.
+        isSuccess = false;
         httpService.buildingListByHouse(buildingListParms)
                 .compose(new ResultTransformer<List<BuildingBean>>())
                 .subscribe(new ResultSubscriber<List<BuildingBean>>(ProApplication.getmContext()) {
@@ -128,6 +131,7 @@ public class InfoBuildingModel extends BaseModel {
         }
         // The map list is served by the buildingListByPoint2D endpoint, so the method name and the
         // service name differ.
+        isSuccess = false;
         httpService.buildingListByPoint2D(buildingListMapParms)
                 .compose(new ResultTransformer<List<BuildingBean>>())
                 .subscribe(new ResultSubscriber<List<BuildingBean>>(ProApplication.getmContext()) {
@@ -155,6 +159,7 @@ public class InfoBuildingModel extends BaseModel {
             throw new RuntimeException("InfoHint不能为空");
         }
         // This summary is requested with UserIdParams rather than with a building id.
+        isSuccess = false;
         httpService.buildingFloorListAll(buildinglistParms)
                 .compose(new ResultTransformer<List<BuildingFloorBean>>())
                 .subscribe(new ResultSubscriber<List<BuildingFloorBean>>(ProApplication.getmContext()) {
@@ -182,6 +187,7 @@ public class InfoBuildingModel extends BaseModel {
         }
         // The parameter is named buildingUnitParms but its type is BuildingParms. The request is
         // keyed by building, not by unit.
+        isSuccess = false;
         httpService.buildingUnitList(buildingUnitParms)
                 .compose(new ResultTransformer<List<BuildingUnitBean>>())
                 .subscribe(new ResultSubscriber<List<BuildingUnitBean>>(ProApplication.getmContext()) {
@@ -207,6 +213,7 @@ public class InfoBuildingModel extends BaseModel {
             throw new RuntimeException("InfoHint不能为空");
         }
         // Unit edit returns a raw ResponseBody, which the hint receives unparsed.
+        isSuccess = false;
         httpService.buildingUnitUpdate(buildingUnitParms)
                 .compose(new ResultTransformer<ResponseBody>())
                 .subscribe(new ResultSubscriber<ResponseBody>(ProApplication.getmContext()) {
@@ -233,6 +240,7 @@ public class InfoBuildingModel extends BaseModel {
             throw new RuntimeException("InfoHint不能为空");
         }
         // The request carries both a building id and a unit id in one BuildingRoomParms object.
+        isSuccess = false;
         httpService.buildingRoomListByUnitAndBuild(buildingUnitParms)
                 .compose(new ResultTransformer<List<BuildingRoomBean>>())
                 .subscribe(new ResultSubscriber<List<BuildingRoomBean>>(ProApplication.getmContext()) {

@@ -27,6 +27,7 @@ public class InfoBusinessModel extends BaseModel {
         }
         // The result reaches the caller only through infoHint. An empty list still goes to
         // successInfo and sets isSuccess to true.
+        isSuccess = false;
         httpService.listBusinessByDistrict(businessParms)
                 .compose(new ResultTransformer<List<BusinessBean>>())
                 .subscribe(new ResultSubscriber<List<BusinessBean>>(ProApplication.getmContext()) {

@@ -32,6 +32,7 @@ public class InfoCitizenModel extends BaseModel {
         }
         // The result reaches the caller only through infoHint, and isSuccess is shared by every
         // call on this model.
+        isSuccess = false;
         httpService.citizenListByBuild(build_citizenlistParams)
                 .compose(new ResultTransformer<List<CitizenBean>>())
                 .subscribe(new ResultSubscriber<List<CitizenBean>>(ProApplication.getmContext()) {
@@ -63,6 +64,7 @@ public class InfoCitizenModel extends BaseModel {
         }
         // Add, update and getCitizen all take the same CitizenParams type, so one params object
         // can serve each of them.
+        isSuccess = false;
         httpService.citizenAdd(citizenParams)
                 .compose(new ResultTransformer<ResponseBody>())
                 .subscribe(new ResultSubscriber<ResponseBody>(ProApplication.getmContext()) {
@@ -88,6 +90,7 @@ public class InfoCitizenModel extends BaseModel {
             throw new RuntimeException("InfoHint不能为空");
         }
         // Update returns a raw ResponseBody; this method does not parse it before handing it on.
+        isSuccess = false;
         httpService.citizenUpdate(citizenParams)
                 .compose(new ResultTransformer<ResponseBody>())
                 .subscribe(new ResultSubscriber<ResponseBody>(ProApplication.getmContext()) {
@@ -113,6 +116,7 @@ public class InfoCitizenModel extends BaseModel {
             throw new RuntimeException("InfoHint不能为空");
         }
         // A list that comes back empty still counts as success here.
+        isSuccess = false;
         httpService.citizenList(citizenlistParams)
                 .compose(new ResultTransformer<List<CitizenBean>>())
                 .subscribe(new ResultSubscriber<List<CitizenBean>>(ProApplication.getmContext()) {
@@ -140,6 +144,7 @@ public class InfoCitizenModel extends BaseModel {
         }
         // The room resident list and the room holder lookup share BulidingRoomCitizenListParams,
         // and citizenListByBuild uses it too.
+        isSuccess = false;
         httpService.citizenListByRoom(room_citizenlistParams)
                 .compose(new ResultTransformer<List<CitizenBean>>())
                 .subscribe(new ResultSubscriber<List<CitizenBean>>(ProApplication.getmContext()) {
@@ -167,6 +172,7 @@ public class InfoCitizenModel extends BaseModel {
         }
         // This expects a single CitizenBean rather than a list, so successInfo receives one
         // object.
+        isSuccess = false;
         httpService.buildingRoomHolderByRoomId(room_citizenlistParams)
                 .compose(new ResultTransformer<CitizenBean>())
                 .subscribe(new ResultSubscriber<CitizenBean>(ProApplication.getmContext()) {
@@ -193,6 +199,7 @@ public class InfoCitizenModel extends BaseModel {
             throw new RuntimeException("InfoHint不能为空");
         }
         // The service method here is named citizen, not getCitizen.
+        isSuccess = false;
         httpService.citizen(getcitizenParams)
                 .compose(new ResultTransformer<CitizenBean>())
                 .subscribe(new ResultSubscriber<CitizenBean>(ProApplication.getmContext()) {
@@ -220,6 +227,7 @@ public class InfoCitizenModel extends BaseModel {
         }
         // Delete uses DeleteCitizenListParams, a type separate from the CitizenParams used by add
         // and update.
+        isSuccess = false;
         httpService.citizenDelete(citizen_delete_params)
                 .compose(new ResultTransformer<ResponseBody>())
                 .subscribe(new ResultSubscriber<ResponseBody>(ProApplication.getmContext()) {

@@ -34,6 +34,7 @@ public class InfoCompanyModel extends BaseModel {
         }
         // The result is delivered only through infoHint, and isSuccess is a field shared across
         // all calls on this model.
+        isSuccess = false;
         httpService.companyAdd(companyParms)
                 .compose(new ResultTransformer<ResponseBody>())
                 .subscribe(new ResultSubscriber<ResponseBody>(ProApplication.getmContext()) {
@@ -64,6 +65,7 @@ public class InfoCompanyModel extends BaseModel {
             throw new RuntimeException("InfoHint不能为空");
         }
         // Add and update send the same CompanyParms type to different endpoints.
+        isSuccess = false;
         httpService.companyUpdate(companyParms)
                 .compose(new ResultTransformer<ResponseBody>())
                 .subscribe(new ResultSubscriber<ResponseBody>(ProApplication.getmContext()) {
@@ -89,6 +91,7 @@ public class InfoCompanyModel extends BaseModel {
             throw new RuntimeException("InfoHint不能为空");
         }
         // Delete takes ComDelParms, not the CompanyParms used by add, update and detail.
+        isSuccess = false;
         httpService.companyregDel(companyParms)
                 .compose(new ResultTransformer<ResponseBody>())
                 .subscribe(new ResultSubscriber<ResponseBody>(ProApplication.getmContext()) {
@@ -114,6 +117,7 @@ public class InfoCompanyModel extends BaseModel {
             throw new RuntimeException("InfoHint不能为空");
         }
         // Detail reuses CompanyParms and expects a single CompanyBean back.
+        isSuccess = false;
         httpService.companyDetail(companyParms)
                 .compose(new ResultTransformer<CompanyBean>())
                 .subscribe(new ResultSubscriber<CompanyBean>(ProApplication.getmContext()) {
@@ -140,6 +144,7 @@ public class InfoCompanyModel extends BaseModel {
         }
         // Rectify records are listed with CompanyRectifyListParams, a type separate from the
         // CompanyRectifyParams used to add and update them.
+        isSuccess = false;
         httpService.companyRectifyList(companyList)
                 .compose(new ResultTransformer<List<CompanyRectifyBean>>())
                 .subscribe(new ResultSubscriber<List<CompanyRectifyBean>>(ProApplication.getmContext()) {
@@ -165,6 +170,7 @@ public class InfoCompanyModel extends BaseModel {
             throw new RuntimeException("InfoHint不能为空");
         }
         // Rectify add and update share the CompanyRectifyParams type and differ only in endpoint.
+        isSuccess = false;
         httpService.companyRectifyAdd(companyRectifyParams)
                 .compose(new ResultTransformer<ResponseBody>())
                 .subscribe(new ResultSubscriber<ResponseBody>(ProApplication.getmContext()) {
@@ -189,6 +195,7 @@ public class InfoCompanyModel extends BaseModel {
         if (infoHint == null) {
             throw new RuntimeException("InfoHint不能为空");
         }
+        isSuccess = false;
         httpService.companyRectifyUpdate(companyRectifyParams)
                 .compose(new ResultTransformer<ResponseBody>())
                 .subscribe(new ResultSubscriber<ResponseBody>(ProApplication.getmContext()) {
@@ -214,6 +221,7 @@ public class InfoCompanyModel extends BaseModel {
             throw new RuntimeException("InfoHint不能为空");
         }
         // An empty company list still reaches successInfo and sets isSuccess to true.
+        isSuccess = false;
         httpService.companyList(companyList)
                 .compose(new ResultTransformer<List<CompanyBean>>())
                 .subscribe(new ResultSubscriber<List<CompanyBean>>(ProApplication.getmContext()) {

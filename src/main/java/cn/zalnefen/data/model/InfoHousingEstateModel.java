@@ -33,6 +33,7 @@ public class InfoHousingEstateModel extends BaseModel {
         if (infoHint == null) throw new RuntimeException("InfoHint不能为空");
         // Results reach the caller only through infoHint: successInfo with the data, or failInfo
         // with the error message. Every method in this class follows the same pattern.
+        isSuccess = false;
         httpService.housingListAll(parms)
                 .compose(new ResultTransformer<>())
                 .subscribe(new ResultSubscriber<List<HousingEstateBean>>(ProApplication.getmContext()) {
@@ -66,6 +67,7 @@ public class InfoHousingEstateModel extends BaseModel {
         if (infoHint == null) throw new RuntimeException("InfoHint不能为空");
         // Same flow as housingListAll. Only the endpoint differs, and parms are passed on as
         // given.
+        isSuccess = false;
         httpService.housingListByGrid(parms)
                 .compose(new ResultTransformer<>())
                 .subscribe(new ResultSubscriber<List<HousingEstateBean>>(ProApplication.getmContext()) {
@@ -92,6 +94,7 @@ public class InfoHousingEstateModel extends BaseModel {
     public boolean housingListByAdmin(@NonNull HousingEstateMapListParams parms, @NonNull final ResultInfoHint<HousingEstateMapBean> infoHint) {
         if (infoHint == null) throw new RuntimeException("InfoHint不能为空");
         // Takes the map-list params and yields a single HousingEstateMapBean rather than a list.
+        isSuccess = false;
         httpService.housingListByAdmin(parms)
                 .compose(new ResultTransformer<>())
                 .subscribe(new ResultSubscriber<HousingEstateMapBean>(ProApplication.getmContext()) {
@@ -117,6 +120,7 @@ public class InfoHousingEstateModel extends BaseModel {
     public boolean housingListByStreet(@NonNull HousingEstateListParams parms, @NonNull final ResultInfoHint<List<HousingEstateBean>> infoHint) {
         if (infoHint == null) throw new RuntimeException("InfoHint不能为空");
         // Street lookup uses the same HousingEstateListParams as the grid and full lists.
+        isSuccess = false;
         httpService.housingListByStreet(parms)
                 .compose(new ResultTransformer<>())
                 .subscribe(new ResultSubscriber<List<HousingEstateBean>>(ProApplication.getmContext()) {
@@ -142,6 +146,7 @@ public class InfoHousingEstateModel extends BaseModel {
     public boolean housingAdd(@NonNull HousingEstateParms parms, @NonNull final ResultInfoHint<ResponseBody> infoHint) {
         if (infoHint == null) throw new RuntimeException("InfoHint不能为空");
         // On success the hint gets the raw ResponseBody; nothing is parsed here.
+        isSuccess = false;
         httpService.housingAdd(parms)
                 .compose(new ResultTransformer<>())
                 .subscribe(new ResultSubscriber<ResponseBody>(ProApplication.getmContext()) {
@@ -168,6 +173,7 @@ public class InfoHousingEstateModel extends BaseModel {
         if (infoHint == null) throw new RuntimeException("InfoHint不能为空");
         // Update shares HousingEstateParms with housingAdd and also hands back the raw
         // ResponseBody.
+        isSuccess = false;
         httpService.housingUpdate(parms)
                 .compose(new ResultTransformer<>())
                 .subscribe(new ResultSubscriber<ResponseBody>(ProApplication.getmContext()) {

@@ -27,6 +27,7 @@ public class InfoHousingModel extends BaseModel {
         if (infoHint == null) throw new RuntimeException("InfoHint不能为空");
         // Adding a room yields an Integer from the server, unlike the update, which yields the raw
         // body.
+        isSuccess = false;
         httpService.buildingRoomAdd(parms)
                 .compose(new ResultTransformer<>())
                 .subscribe(new ResultSubscriber<Integer>(ProApplication.getmContext()) {
@@ -56,6 +57,7 @@ public class InfoHousingModel extends BaseModel {
     public boolean buildingRoomUpdate(@NonNull HousingParms parms, @NonNull final ResultInfoHint<ResponseBody> infoHint) {
         if (infoHint == null) throw new RuntimeException("InfoHint不能为空");
         // The update passes the unparsed ResponseBody straight to successInfo.
+        isSuccess = false;
         httpService.buildingRoomUpdate(parms)
                 .compose(new ResultTransformer<>())
                 .subscribe(new ResultSubscriber<ResponseBody>(ProApplication.getmContext()) {

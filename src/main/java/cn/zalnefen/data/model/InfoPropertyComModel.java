@@ -29,6 +29,7 @@ public class InfoPropertyComModel extends BaseModel {
         // The hint is checked explicitly since @NonNull does not stop a null at runtime.
         if (infoHint == null) throw new RuntimeException("InfoHint不能为空");
         // Add and update both take PropertyCompanyParams and both hand back the raw ResponseBody.
+        isSuccess = false;
         httpService.propertyCompanyAdd(parms)
                 .compose(new ResultTransformer<>())
                 .subscribe(new ResultSubscriber<ResponseBody>(ProApplication.getmContext()) {
@@ -58,6 +59,7 @@ public class InfoPropertyComModel extends BaseModel {
     public boolean propertyCompanyList(@NonNull CompanyListParams parms, @NonNull final ResultInfoHint<List<EstateBean>> infoHint) {
         if (infoHint == null) throw new RuntimeException("InfoHint不能为空");
         // The list call takes CompanyListParams and yields a list of EstateBean.
+        isSuccess = false;
         httpService.propertyCompanyList(parms)
                 .compose(new ResultTransformer<>())
                 .subscribe(new ResultSubscriber<List<EstateBean>>(ProApplication.getmContext()) {
@@ -84,6 +86,7 @@ public class InfoPropertyComModel extends BaseModel {
     public boolean propertyCompanyUpdate(@NonNull PropertyCompanyParams parms, @NonNull final ResultInfoHint<ResponseBody> infoHint) {
         if (infoHint == null) throw new RuntimeException("InfoHint不能为空");
         // Same request shape as propertyCompanyAdd; only the endpoint differs.
+        isSuccess = false;
         httpService.propertyCompanyUpdate(parms)
                 .compose(new ResultTransformer<>())
                 .subscribe(new ResultSubscriber<ResponseBody>(ProApplication.getmContext()) {

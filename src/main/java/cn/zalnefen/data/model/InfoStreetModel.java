@@ -24,6 +24,7 @@ public class InfoStreetModel extends BaseModel {
     public boolean streetList(@NonNull UserIdParams parms, @NonNull final ResultInfoHint<List<StreetBean>> infoHint) {
         // The hint is rejected when null because @NonNull is not enforced at runtime.
         if (infoHint == null) throw new RuntimeException("InfoHint不能为空");
+        isSuccess = false;
         httpService.streetList(parms)
                 .compose(new ResultTransformer<>())
                 .subscribe(new ResultSubscriber<List<StreetBean>>(ProApplication.getmContext()) {

@@ -35,6 +35,7 @@ public class LoginModel extends BaseModel {
      */
     public boolean userlogin(@NonNull LoginParams parms, @NonNull final ResultInfoHint infoHint) {
         if (infoHint == null) throw new RuntimeException("InfoHint不能为空");
+        isSuccess = false;
         httpService.userlogin(parms)
                 .compose(new ResultTransformer<>())
                 .subscribe(new ResultSubscriber<UserBean>(ProApplication.getmContext()) {
@@ -59,6 +60,7 @@ public class LoginModel extends BaseModel {
      */
     public boolean userlogout(@NonNull LoginParams parms, @NonNull final ResultInfoHint infoHint) {
         if (infoHint == null) throw new RuntimeException("InfoHint不能为空");
+        isSuccess = false;
         httpService.userlogout(parms)
                 .compose(new ResultTransformer<>())
                 .subscribe(new ResultSubscriber<ResponseBody>(ProApplication.getmContext()) {
@@ -83,6 +85,7 @@ public class LoginModel extends BaseModel {
      */
     public boolean getRoleTypes(@NonNull UserIdParams parms, @NonNull final ResultInfoHint infoHint) {
         if (infoHint == null) throw new RuntimeException("InfoHint不能为空");
+        isSuccess = false;
         httpService.getRoleTypes(parms)
                 .compose(new ResultTransformer<>())
                 .subscribe(new ResultSubscriber<List<RoleTypeBean>>(ProApplication.getmContext()) {
@@ -115,6 +118,7 @@ public class LoginModel extends BaseModel {
 
         // Unlike the other calls, this one skips ResultTransformer and ResultSubscriber. The whole
         // BaseResult reaches this code and its code field is checked below.
+        isSuccess = false;
         httpService.userloginByToken(parms)
                 //io 请求网络，处理业务逻辑
                 .subscribeOn(Schedulers.io())

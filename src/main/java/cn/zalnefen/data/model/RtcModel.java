@@ -21,6 +21,7 @@ public class RtcModel extends BaseModel {
         if (infoHint == null) {
             throw new RuntimeException("InfoHint不能为空");
         }
+        isSuccess = false;
         httpService.rtcJoin(params)
                 .compose(new ResultTransformer<>())
                 .subscribe(new ResultSubscriber<RtcReturnBean>(ProApplication.getmContext()) {
@@ -51,6 +52,7 @@ public class RtcModel extends BaseModel {
         if (infoHint == null) {
             throw new RuntimeException("InfoHint不能为空");
         }
+        isSuccess = false;
         httpService.rtcLeave(params)
                 .compose(new ResultTransformer<>())
                 .subscribe(new ResultSubscriber<Object>(ProApplication.getmContext()) {

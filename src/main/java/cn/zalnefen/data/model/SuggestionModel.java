@@ -22,6 +22,7 @@ public class SuggestionModel extends BaseModel {
         if (infoHint == null) {
             throw new RuntimeException("InfoHint不能为空");
         }
+        isSuccess = false;
         httpService.suggestionAdd(params)
                 .compose(new ResultTransformer<>())
                 .subscribe(new ResultSubscriber<ResponseBody>(ProApplication.getmContext()) {

@@ -35,6 +35,7 @@ public class UploadModel extends BaseModel {
         // The key closes the quoted part name "file" and adds a filename attribute, so the part
         // carries the file's own name.
         map.put("file\"; filename=\"" + descriptionString, description);
+        isSuccess = false;
         httpService.upload(map)
                 .compose(new ResultTransformer<List<String>>())
                 .subscribe(new ResultSubscriber<List<String>>(ProApplication.getmContext()) {
@@ -75,6 +76,7 @@ public class UploadModel extends BaseModel {
             map.put("file\"; filename=\"" + descriptionString, photoBody);
         }
 
+        isSuccess = false;
         httpService.upload(map)
                 .compose(new ResultTransformer<List<String>>())
                 .subscribe(new ResultSubscriber<List<String>>(ProApplication.getmContext()) {

@@ -27,6 +27,7 @@ public class UserModel extends BaseModel {
         }
         // Sends the edited profile. On error, super.onError runs before failInfo, so the base
         // subscriber's handling comes first.
+        isSuccess = false;
         httpService.userUpdate(params)
                 .compose(new ResultTransformer<ResponseBody>())
                 .subscribe(new ResultSubscriber<ResponseBody>(ProApplication.getmContext()) {
@@ -54,6 +55,7 @@ public class UserModel extends BaseModel {
         }
         // Sends the handling step for an ordinary staff member. The reply is a UserBean list,
         // passed on through the raw infoHint without a type.
+        isSuccess = false;
         httpService.handleEventUser(params)
                 .compose(new ResultTransformer<List<UserBean>>())
                 .subscribe(new ResultSubscriber<List<UserBean>>(ProApplication.getmContext()) {

@@ -26,6 +26,7 @@ public class WorkLogModel extends BaseModel {
 		if (null == infoHint) {
 			throw new RuntimeException("InfoHint不能为空");
 		}
+		isSuccess = false;
 		httpService.workLogAdd(params)
 				.compose(new ResultTransformer<>())
 				.subscribe(new ResultSubscriber<ResponseBody>(ProApplication.getmContext()) {
@@ -53,6 +54,7 @@ public class WorkLogModel extends BaseModel {
 		if (null == infoHint) {
 			throw new RuntimeException("InfoHint不能为空");
 		}
+		isSuccess = false;
 		httpService.workLogList(params)
 				.compose(new ResultTransformer<>())
 				.subscribe(new ResultSubscriber<List<WorkLogBean>>(ProApplication.getmContext()) {

@@ -32,6 +32,7 @@ public class YiqingModel extends BaseModel {
         if (null == infoHint) {
             throw new RuntimeException("InfoHint不能为空");
         }
+        isSuccess = false;
         httpService.illegalAdd(params)
                 .compose(new ResultTransformer<>())
                 .subscribe(new ResultSubscriber<Object>(ProApplication.getmContext()) {
@@ -57,6 +58,7 @@ public class YiqingModel extends BaseModel {
         if (null == infoHint) {
             throw new RuntimeException("InfoHint不能为空");
         }
+        isSuccess = false;
         httpService.xinguanSectionList(params)
                 .compose(new ResultTransformer<>())
                 .subscribe(new ResultSubscriber<List<SectionBean>>(ProApplication.getmContext()) {
@@ -80,6 +82,7 @@ public class YiqingModel extends BaseModel {
         if (null == infoHint) {
             throw new RuntimeException("InfoHint不能为空");
         }
+        isSuccess = false;
         httpService.xinguanSectionAdd(params)
                 .compose(new ResultTransformer<>())
                 .subscribe(new ResultSubscriber<Object>(ProApplication.getmContext()) {
@@ -102,6 +105,7 @@ public class YiqingModel extends BaseModel {
         if (null == infoHint) {
             throw new RuntimeException("InfoHint不能为空");
         }
+        isSuccess = false;
         httpService.xinguanSectionRecordList(params)
                 .compose(new ResultTransformer<>())
                 .subscribe(new ResultSubscriber<List<SectionRecodeBean>>(ProApplication.getmContext()) {
@@ -124,6 +128,7 @@ public class YiqingModel extends BaseModel {
         if (null == infoHint) {
             throw new RuntimeException("InfoHint不能为空");
         }
+        isSuccess = false;
         httpService.xinguanSectionAddDengji(params)
                 .compose(new ResultTransformer<>())
                 .subscribe(new ResultSubscriber<Object>(ProApplication.getmContext()) {
@@ -147,6 +152,7 @@ public class YiqingModel extends BaseModel {
         if (null == infoHint) {
             throw new RuntimeException("InfoHint不能为空");
         }
+        isSuccess = false;
         httpService.xinguanSectionCheckRecordList(params)
                 .compose(new ResultTransformer<>())
                 .subscribe(new ResultSubscriber<List<XinGuanCheckBean>>(ProApplication.getmContext()) {
