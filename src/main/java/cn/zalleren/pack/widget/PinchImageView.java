@@ -24,7 +24,12 @@ public class PinchImageView extends AppCompatImageView {
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
+                // Moving the pivot of a scaled view moves the image, so the translation takes that
+                // shift back; at 1x the image sits fitted again.
+                float shift = 1f - scale;
                 scale = Math.max(1f, Math.min(MAX_SCALE, scale * detector.getScaleFactor()));
+                setTranslationX(scale == 1f ? 0f : getTranslationX() + (getPivotX() - detector.getFocusX()) * shift);
+                setTranslationY(scale == 1f ? 0f : getTranslationY() + (getPivotY() - detector.getFocusY()) * shift);
                 setPivotX(detector.getFocusX());
                 setPivotY(detector.getFocusY());
                 setScaleX(scale);
